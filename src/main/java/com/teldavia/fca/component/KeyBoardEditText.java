@@ -1,0 +1,54 @@
+package com.teldavia.fca.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.teldavia.fca.interfaces.KeyBoardHideListener;
+
+public class KeyBoardEditText extends EditText {
+
+    private KeyBoardHideListener boardHideListener;
+
+    public KeyBoardEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public KeyBoardEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public KeyBoardEditText(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() ==
+                KeyEvent.ACTION_DOWN)) {
+
+            // Back finishes the hosting activity only when a listener is set; without one, Back is
+            // swallowed and nothing happens.
+            if (boardHideListener != null) {
+                boardHideListener.hideKeyBoard();
+                ((Activity) getContext()).finish();
+            }
+
+        }
+        // Returning true consumes every key before the IME sees it, not only Back.
+        return true;
+    }
+
+    public void setKeyBoardListener(KeyBoardHideListener boardHideListener) {
+
+        this.boardHideListener = boardHideListener;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.teldavia.fca.interfaces;
+
+/**
+ * Single callback asking the host to hide the soft keyboard.
+ */
+public interface KeyBoardHideListener {
+	public void hideKeyBoard();
+}

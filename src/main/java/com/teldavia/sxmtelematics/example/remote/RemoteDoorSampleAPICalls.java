@@ -1,0 +1,4 @@
+package com.teldavia.sxmtelematics.example.remote;
+
+public class RemoteDoorSampleAPICalls {
+}

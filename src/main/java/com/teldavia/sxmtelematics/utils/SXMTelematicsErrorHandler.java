@@ -1,0 +1,48 @@
+package com.teldavia.sxmtelematics.utils;
+
+import com.teldavia.sxmtelematics.errors.SXMTelematicsErrorBackUp;
+
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class SXMTelematicsErrorHandler implements ErrorHandler {
+
+    @Override
+    public Throwable handleError(RetrofitError error) {
+        if (error != null) {
+            // Stays -1 when there is no response, such as a network error, so it matches none of
+            // the listed statuses.
+            Integer code = -1;
+            Response response = error.getResponse();
+            if (response != null) {
+                code = response.getStatus();
+            }
+            // Network, conversion and unexpected errors are always wrapped; HTTP errors only for
+            // the listed statuses.
+            if (error.getKind() == RetrofitError.Kind.HTTP) {
+                // Only these HTTP statuses are wrapped; any other status is passed through unchanged
+                if (code == 400 || code == 401 || code == 403 || code == 404 || code == 405 || code == 406
+                        || code == 412 || code == 415 || code == 429
+                        || code == 500 || code == 503) {
+
+                    return new SXMTelematicsErrorBackUp(error);
+                }
+                return error;
+            } else if (error.getKind() == RetrofitError.Kind.NETWORK) {
+
+                return new SXMTelematicsErrorBackUp(error);
+            } else if (error.getKind() == RetrofitError.Kind.CONVERSION) {
+
+                return new SXMTelematicsErrorBackUp(error);
+            } else if (error.getKind() == RetrofitError.Kind.UNEXPECTED) {
+
+                return new SXMTelematicsErrorBackUp(error);
+            } else {
+                return error;
+            }
+        }
+        // A null error is returned as null.
+        return error;
+    }
+}
