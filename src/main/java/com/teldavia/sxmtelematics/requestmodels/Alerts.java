@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels;
+
+/**
+ * One curfew alert entry.
+ */
+public class Alerts {
+}

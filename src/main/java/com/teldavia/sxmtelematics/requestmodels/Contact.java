@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels;
+
+/**
+ * Contact of a notification preference.
+ */
+public class Contact {
+}

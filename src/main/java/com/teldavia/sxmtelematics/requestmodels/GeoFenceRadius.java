@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels;
+
+/**
+ * Radius of a circular geofence.
+ */
+public class GeoFenceRadius {
+}

@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels;
+
+/**
+ * Postal address of a geo address.
+ */
+public class PostalAddress extends Address {
+}

@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels.notification;
+
+/**
+ * Body of a scheduled reminder.
+ */
+public class ScheduleRemainder {
+}

@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels.subscription.Billing;
+
+/**
+ * Price of a product.
+ */
+public class ProductPrice {
+}

@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels.subscription.Billing;
+
+/**
+ * Total price of the taxable products.
+ */
+public class TotalProductPrice {
+}

@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels.subscription.accounts;
+
+/**
+ * Primary subscriber of a subscription.
+ */
+public class PrimarySubscriber {
+}

@@ -1,0 +1,7 @@
+package com.teldavia.sxmtelematics.requestmodels.subscription.accounts;
+
+/**
+ * Body of a PIN update request.
+ */
+public class UpdatePin {
+}
