@@ -757,5 +757,41 @@ public interface SXMTelematicsPostService {
                                  SXMTelematicsApiCallback<Response> callback);
     //endregion
 
+    // region Telemetry
+
+    /**
+     * Send a dashboard data request to the vehicle
+     * POST /telemetry/accounts/{accountId}/vehicles/{vin}/telemetry/dashboard
+     */
+    @POST("/telemetry/accounts/{accountId}/vehicles/{vin}/telemetry/dashboard")
+    void sendDashboardRequestToVehicle(@Header("CV-ConversationId") String convoID,
+                                       @Body Pin fieldsBody,
+                                       @Path("accountId") String accountId,
+                                       @Path("vin") String vin,
+                                       SXMTelematicsApiCallback<Response> callback);
+
+    /**
+     * Send an idle fuel and cabin temperature request to the vehicle
+     * POST /telemetry/accounts/{accountId}/vehicles/{vin}/telemetry/idleFuelCabinTemp
+     */
+    @POST("/telemetry/accounts/{accountId}/vehicles/{vin}/telemetry/idleFuelCabinTemp")
+    void sendFuelAndCabinTemperatureRequestToVehicle(@Header("CV-ConversationId") String convoID,
+                                                     @Body Pin fieldsBody,
+                                                     @Path("accountId") String accountId,
+                                                     @Path("vin") String vin,
+                                                     SXMTelematicsApiCallback<Response> callback);
+
+    /**
+     * Send a location request to the vehicle
+     * POST /telemetry/accounts/{accountId}/vehicles/{vin}/telemetry/location
+     */
+    @POST("/telemetry/accounts/{accountId}/vehicles/{vin}/telemetry/location")
+    void sendLocationRequestToVehicle(@Header("CV-ConversationId") String convoID,
+                                      @Body Pin fieldsBody,
+                                      @Path("accountId") String accountId,
+                                      @Path("vin") String vin,
+                                      SXMTelematicsApiCallback<Response> callback);
+    //endregion
+
 
 }
