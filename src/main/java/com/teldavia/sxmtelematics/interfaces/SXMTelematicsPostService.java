@@ -724,6 +724,7 @@ public interface SXMTelematicsPostService {
      */
     @POST("/v1/monitoring/accounts/{registrationId}/vehicles/{vin}/curfew-alert/{serviceRequestId}")
     void cancelCurfewAlert(@Header("CV-ConversationId") String convoID,
+                                  @Body Pin fieldsBody,
                                   @Path("registrationId") String registrationId,
                                   @Path("vin") String vin,
                                   @Path("serviceRequestId") String serviceRequestId,
@@ -751,6 +752,7 @@ public interface SXMTelematicsPostService {
      */
     @POST("/v1/monitoring/accounts/{registrationId}/vehicles/{vin}/valet-alert/{serviceRequestId}")
     void cancelValetAlert(@Header("CV-ConversationId") String convoID,
+                                 @Body Pin fieldsBody,
                                  @Path("registrationId") String registrationId,
                                  @Path("vin") String vin,
                                  @Path("serviceRequestId") String serviceRequestId,

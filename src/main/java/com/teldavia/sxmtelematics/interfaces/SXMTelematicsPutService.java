@@ -70,7 +70,7 @@ public interface SXMTelematicsPutService {
     //Update UpdateGeofenceSchedule
     @PUT("/monitor/accounts/{accountId}/vehicles/{vin}/geofence/{geofenceId}/schedules/{scheduleId}")
     public void updateGeofenceSchedule(@Header("CV-ConversationId") String conversationID, @Body GeofenceSchedule geofenceScheduleObject, @Path("accountId") String accountId,
-                                       @Path("vin") String vin, @Path("geofenceId") String geofenceId, SXMTelematicsApiCallback<Response> updateGeofenceScheduleCallback);
+                                       @Path("vin") String vin, @Path("geofenceId") String geofenceId, @Path("scheduleId") String scheduleId, SXMTelematicsApiCallback<Response> updateGeofenceScheduleCallback);
 
 
     //Update the Geofence Notifications

@@ -588,8 +588,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().createValetGeofenceMonitor(conversationId, geofenceValetRadius, mAccountId, mVin, callback);
     }
 
-    public void updateGeofenceSchedule(String conversationId, GeofenceSchedule geofenceSchedule, String preferenceId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateGeofenceSchedule(conversationId, geofenceSchedule, mAccountId, mVin, preferenceId, callback);
+    public void updateGeofenceSchedule(String conversationId, GeofenceSchedule geofenceSchedule, String preferenceId, String scheduleId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateGeofenceSchedule(conversationId, geofenceSchedule, mAccountId, mVin, preferenceId, scheduleId, callback);
     }
 
     public void updateGeofenceMonitor(String conversationId, String preferenceId, GeoFenceOptionalSchedule geoFence, SXMTelematicsApiCallback<Response> callback) {
@@ -617,8 +617,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateValetAlert(conversationId, radius, mAccountId, mVin, preferenceId, callback);
     }
 
-    public void cancelValetAlert(String conversationId, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelValetAlert(conversationId, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
+    public void cancelValetAlert(String conversationId, Pin pin, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelValetAlert(conversationId, pin, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
     }
 
     public void getValetAlertStatus(String conversationId, String serviceRequestId, SXMTelematicsApiCallback<Response> callback) {
@@ -637,8 +637,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateCurfewAlert(conversationId, activateCurfew, mAccountId, mVin, preferenceId, callback);
     }
 
-    public void cancelCurfewAlert(String conversationId, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelCurfewAlert(conversationId, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
+    public void cancelCurfewAlert(String conversationId, Pin pin, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelCurfewAlert(conversationId, pin, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
     }
 
     public void getCurfewAlertStatus(String conversationId, String serviceRequestId, SXMTelematicsApiCallback<Response> callback) {
