@@ -1,0 +1,7 @@
+package io.realm;
+
+/**
+ * Stand-in for io.realm.DynamicRealm (see Realm): the type a RealmMigration receives.
+ */
+public class DynamicRealm {
+}

@@ -1,0 +1,7 @@
+package io.realm.exceptions;
+
+/**
+ * Stand-in for io.realm.exceptions.RealmMigrationNeededException (see io.realm.Realm).
+ */
+public class RealmMigrationNeededException extends RuntimeException {
+}
