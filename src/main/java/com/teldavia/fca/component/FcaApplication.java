@@ -8,9 +8,11 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.teldavia.sxmtelematics.service.SXMTelematicsApplication;
 
+import io.realm.Realm;
+
 /**
- * The app's Application: runs the telematics library in the build type that RetrofitClient names, and holds
- * the image loader and the push token.
+ * The app's Application: runs the telematics library in the build type that RetrofitClient names, starts Realm,
+ * and holds the image loader and the push token.
  */
 public class FcaApplication extends SXMTelematicsApplication {
 
@@ -22,6 +24,7 @@ public class FcaApplication extends SXMTelematicsApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Realm.init(this);
         setEnvironment("production");
     }
 
