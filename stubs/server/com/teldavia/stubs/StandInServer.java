@@ -5,7 +5,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -40,6 +42,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -107,22 +111,14 @@ public final class StandInServer {
                 shared.put("leavePending", new AtomicBoolean());
                 final State state = new State((List<Object[]>) shared.get("requests"),
                         (AtomicBoolean) shared.get("leavePending"));
-                shared.put("reset", new Runnable() {
-                    @Override
-                    public void run() {
-                        state.reset();
-                    }
-                });
+                shared.put("reset", (Runnable) state::reset);
                 // Server threads take the daemon flag of the thread that creates them.
                 final Exception[] failure = new Exception[1];
-                Thread starter = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            state.listen();
-                        } catch (Exception e) {
-                            failure[0] = e;
-                        }
+                Thread starter = new Thread(() -> {
+                    try {
+                        state.listen();
+                    } catch (Exception e) {
+                        failure[0] = e;
                     }
                 });
                 starter.setDaemon(true);
@@ -288,6 +284,7 @@ public final class StandInServer {
         final List<Object[]> requests;
         final AtomicBoolean leavePending;
         final String apiKey = UUID.randomUUID().toString();
+        final Date started = new Date();
         final Map<String, String> tokens = new HashMap<>();
         Map<String, Account> accounts;
         Map<String, Vehicle> vehicles;
@@ -512,7 +509,7 @@ public final class StandInServer {
             if (p.matches("/subscription/(accounts/[^/]+/)?vehicles/[^/]+")) {
                 if (method.equals("PUT")) {
                     String nick = in.isJsonObject() ? str(in.getAsJsonObject(), "nickName") : null;
-                    if (nick == null || nick.trim().isEmpty()) return error(400, "CV40001", "nickName is required");
+                    if (nick == null || nick.trim().isEmpty()) return error(400, "CV40000", "nickName is required");
                     v.nickName = nick.trim();
                 }
                 if (method.equals("GET") || method.equals("PUT")) return json(200, vehicleJson(v));
@@ -663,7 +660,7 @@ public final class StandInServer {
             JsonObject c = near != null && near.has("coordinates") && near.get("coordinates").isJsonObject()
                     ? near.getAsJsonObject("coordinates") : null;
             if (c == null || !c.has("latitude") || !c.has("longitude"))
-                return error(400, "CV40002", "geoNear.coordinates latitude and longitude are required");
+                return error(400, "CV40000", "geoNear.coordinates latitude and longitude are required");
             double lat = c.get("latitude").getAsDouble(), lng = c.get("longitude").getAsDouble();
             JsonObject d = q.has("distance") && q.get("distance").isJsonObject() ? q.getAsJsonObject("distance") : new JsonObject();
             String unit = str(d, "unit") == null ? "MILE" : str(d, "unit");
@@ -713,8 +710,7 @@ public final class StandInServer {
             String auth = first(headers, "Authorization");
             if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).trim().isEmpty())
                 return cdaError(401, "AccessTokenInvalid", "The access token you sent could not be found or is invalid.");
-            java.util.regex.Matcher m = java.util.regex.Pattern
-                    .compile("/spaces/([^/]+)(?:/environments/([^/]+))?(/.*)?").matcher(path);
+            Matcher m = Pattern.compile("/spaces/([^/]+)(?:/environments/([^/]+))?(/.*)?").matcher(path);
             if (!m.matches()) return cdaError(404, "NotFound", "The resource could not be found.");
             String space = m.group(1), env = m.group(2) == null ? "master" : m.group(2);
             String rest = m.group(3) == null ? "" : m.group(3);
@@ -744,8 +740,8 @@ public final class StandInServer {
 
         JsonObject asset(String space, String env, String id) {
             if (!id.equals(TERMS_ASSET)) return null;
-            String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(new Date(0));
-            JsonObject sys = obj("id", id, "type", "Asset", "revision", 1, "locale", "en-US", "createdAt", now, "updatedAt", now,
+            String at = isoDate(started);
+            JsonObject sys = obj("id", id, "type", "Asset", "revision", 1, "locale", "en-US", "createdAt", at, "updatedAt", at,
                     "space", obj("sys", obj("type", "Link", "linkType", "Space", "id", space)),
                     "environment", obj("sys", obj("type", "Link", "linkType", "Environment", "id", env)));
             byte[] html = termsPage().getBytes(StandardCharsets.UTF_8);
@@ -848,9 +844,9 @@ public final class StandInServer {
 
         static JsonElement parse(String body) {
             try {
-                return body.trim().isEmpty() ? com.google.gson.JsonNull.INSTANCE : new JsonParser().parse(body);
+                return body.trim().isEmpty() ? JsonNull.INSTANCE : new JsonParser().parse(body);
             } catch (RuntimeException e) {
-                return new com.google.gson.JsonPrimitive(body);
+                return new JsonPrimitive(body);
             }
         }
 
