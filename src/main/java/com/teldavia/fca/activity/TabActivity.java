@@ -2152,7 +2152,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         // The full settings menu is shown when subscribed, otherwise the limited menu. The
         // call-center entry is added at the top when asked for.
         int setMenu = subscribeStatus ? R.array.setting : R.array.no_vehicle_setting;
-        List<String> setting = new ArrayList<>(Arrays.asList(getResources().getStringArray(setMenu)));
+        ArrayList<String> setting = new ArrayList<>(Arrays.asList(getResources().getStringArray(setMenu)));
 
         if (isCallCenter) {
             setting.add(0, getString(R.string.assistance_call_center));

@@ -16,6 +16,10 @@ public class AssistanceNumber extends RealmObject {
         this.country = country;
     }
 
+    public String getNumber() {
+        return number;
+    }
+
     public void setNumber(String number) {
         this.number = number;
     }

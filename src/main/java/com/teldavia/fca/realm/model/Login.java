@@ -26,6 +26,14 @@ public class Login extends RealmObject {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setEncryptedUserId(String encryptedUserId) {
+        this.encryptedUserId = encryptedUserId;
+    }
+
     public String getEncryptedUserId() {
         return encryptedUserId;
     }
