@@ -490,7 +490,7 @@ public final class StandInServer {
             String[] seg = path.split("/");
             Vehicle v = null;
             for (int i = 1; i + 1 < seg.length; i++) {
-                if (seg[i].equals("accounts")) {
+                if (seg[i].equals("accounts") && !seg[i + 1].equals("express")) {
                     seg[i + 1] = seg[i + 1].replaceFirst("^chrycust:", "");
                     if (!seg[i + 1].equals(acc.id)) return error(403, "CV40302", "Account " + seg[i + 1] + " is not yours");
                 } else if (seg[i].equals("vehicles") || seg[i].equals("vehicle")) {
