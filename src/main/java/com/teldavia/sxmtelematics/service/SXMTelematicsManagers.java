@@ -1103,9 +1103,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().deletePaymentMethodFromAccount(conversationId, mAccountId, paymentId , callback);
     }
 
-    public void updatePaymentMethod(String conversationId, PaymentDetails paymentDetails , SXMTelematicsApiCallback<Response> callback){
-        // Unlike add and delete for payment methods, the update also sends the VIN.
-        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updatePaymentMethod(conversationId, paymentDetails, mAccountId, mVin, callback);
+    public void updatePaymentMethod(String conversationId, PaymentDetails paymentDetails , String paymentId, SXMTelematicsApiCallback<Response> callback){
+        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updatePaymentMethod(conversationId, paymentDetails, mAccountId, paymentId, callback);
     }
 
     public void removeVehicleAssociationToAnAccount(String conversationId,
