@@ -1,10 +1,19 @@
 package com.teldavia;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.teldavia.fca.R;
+import com.teldavia.fca.activity.LoginFlowActivity;
+import com.teldavia.fca.activity.TermsOfServiceActivity;
 import com.teldavia.fca.retrofit.RetrofitClient;
 import com.teldavia.fca.retrofit.model.AuthToken;
 import com.teldavia.fca.retrofit.model.Login;
 import com.teldavia.stubs.StandInServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -14,6 +23,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: the stand-in server, signing in, and waiting on the main looper. */
 public final class TestSupport {
@@ -55,5 +65,38 @@ public final class TestSupport {
         });
         await(() -> result[0] != null);
         return result[0] instanceof AuthToken ? (AuthToken) result[0] : null;
+    }
+
+    /** Waits for the next screen the app starts (intents outside the app are skipped). */
+    public static Intent nextScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        await(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        return next[0];
+    }
+
+    /** Builds and shows the screen an intent names. */
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs in from the login screen, accepts the terms when asked, and gives the screen that follows. */
+    public static <T extends Activity> T signInFromLoginScreen(String user, String password) throws Exception {
+        server();
+        LoginFlowActivity login = Robolectric.buildActivity(LoginFlowActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username_txt)).setText(user);
+        ((TextView) login.findViewById(R.id.password_txt)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        Activity next = open(nextScreen());
+        if (next instanceof TermsOfServiceActivity) {
+            final Activity terms = next;
+            await(() -> terms.findViewById(R.id.btn_toc_accept).isShown());
+            terms.findViewById(R.id.btn_toc_accept).performClick();
+            next = open(nextScreen());
+        }
+        return (T) next;
     }
 }

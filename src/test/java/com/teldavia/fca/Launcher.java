@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.teldavia.fca.activity.LoginFlowActivity;
 import com.teldavia.fca.activity.SplashActivity;
+import com.teldavia.fca.activity.TermsOfServiceActivity;
 import com.teldavia.stubs.StandInServer;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start, not a test: runs the app in Robolectric from its launcher with the stand-ins up, follows the
  * screens it opens, prints each screen's activity and visible texts and writes a PNG of each to
- * target/screens/. With -Dsignin=user:password it signs in on the login screen.
+ * target/screens/. With -Dsignin=user:password it signs in on the login screen and accepts the terms.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,7 @@ public class Launcher {
     public void start() throws Exception {
         StandInServer.start();
         String signIn = System.getProperty("signin");
+        boolean acceptTerms = signIn != null;
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 10; screen++) {
             Intent next = waitForNextScreen(3);
@@ -53,6 +55,10 @@ public class Launcher {
                 ((TextView) activity.findViewById(R.id.password_txt)).setText(parts[1]);
                 activity.findViewById(R.id.login_btn).performClick();
                 signIn = null;
+                next = waitForNextScreen(20);
+            } else if (acceptTerms && activity instanceof TermsOfServiceActivity) {
+                activity.findViewById(R.id.btn_toc_accept).performClick();
+                acceptTerms = false;
                 next = waitForNextScreen(20);
             } else if (next == null) {
                 next = waitForNextScreen(20);

@@ -5,8 +5,12 @@ import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.teldavia.sxmtelematics.service.SXMTelematicsApplication;
+
+import java.io.File;
 
 import io.realm.Realm;
 
@@ -34,7 +38,9 @@ public class FcaApplication extends SXMTelematicsApplication {
 
     public ImageLoader getImageLoader() {
         if (imageLoader == null) {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            requestQueue.start();
             imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
                 private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
