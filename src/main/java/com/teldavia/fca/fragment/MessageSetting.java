@@ -821,117 +821,117 @@ public class MessageSetting extends BaseFragment {
     }
 
     /**
-     * Closes every open panel except the one for the given service and makes their edit labels
-     * visible; the given service's own panel stays open.
+     * Closes every open panel except the one for the given service and sets their edit labels back
+     * to "Edit"; the given service's own panel stays open.
      */
     private void removeOtherView(String type) {
         switch (type) {
             case "REMOTE_START":
                 if (linearDoorService != null) {
-                    txt_edit_door_service.setVisibility(View.VISIBLE);
+                    txt_edit_door_service.setText("Edit");
                     ll_remote_door_setting.removeView(linearDoorService);
                     linearDoorService = null;
                 }
                 if (linearHornLightService != null) {
-                    txt_edit_horn_light_service.setVisibility(View.VISIBLE);
+                    txt_edit_horn_light_service.setText("Edit");
                     ll_remote_horn_light_setting.removeView(linearHornLightService);
                     linearHornLightService = null;
                 }
                 if (linearTheftAlert != null) {
-                    txt_edit_theft_alert.setVisibility(View.VISIBLE);
+                    txt_edit_theft_alert.setText("Edit");
                     ll_theft_alert_setting.removeView(linearTheftAlert);
                     linearTheftAlert = null;
                 }
                 if (linearStolenAlert != null) {
-                    txt_edit_stolen_alert.setVisibility(View.VISIBLE);
+                    txt_edit_stolen_alert.setText("Edit");
                     ll_stolen_alert_setting.removeView(linearStolenAlert);
                     linearStolenAlert = null;
                 }
                 break;
             case "REMOTE_DOOR_LOCK":
                 if (linearRemoteService != null) {
-                    txt_edit_remote_service.setVisibility(View.VISIBLE);
+                    txt_edit_remote_service.setText("Edit");
                     ll_remote_service_setting.removeView(linearRemoteService);
                     linearRemoteService = null;
                 }
                 if (linearHornLightService != null) {
-                    txt_edit_horn_light_service.setVisibility(View.VISIBLE);
+                    txt_edit_horn_light_service.setText("Edit");
                     ll_remote_horn_light_setting.removeView(linearHornLightService);
                     linearHornLightService = null;
                 }
                 if (linearTheftAlert != null) {
-                    txt_edit_theft_alert.setVisibility(View.VISIBLE);
+                    txt_edit_theft_alert.setText("Edit");
                     ll_theft_alert_setting.removeView(linearTheftAlert);
                     linearTheftAlert = null;
                 }
                 if (linearStolenAlert != null) {
-                    txt_edit_stolen_alert.setVisibility(View.VISIBLE);
+                    txt_edit_stolen_alert.setText("Edit");
                     ll_stolen_alert_setting.removeView(linearStolenAlert);
                     linearStolenAlert = null;
                 }
                 break;
             case "REMOTE_HORNBLOW_LIGHTFLASH":
                 if (linearRemoteService != null) {
-                    txt_edit_remote_service.setVisibility(View.VISIBLE);
+                    txt_edit_remote_service.setText("Edit");
                     ll_remote_service_setting.removeView(linearRemoteService);
                     linearRemoteService = null;
                 }
                 if (linearDoorService != null) {
-                    txt_edit_door_service.setVisibility(View.VISIBLE);
+                    txt_edit_door_service.setText("Edit");
                     ll_remote_door_setting.removeView(linearDoorService);
                     linearDoorService = null;
                 }
                 if (linearTheftAlert != null) {
-                    txt_edit_theft_alert.setVisibility(View.VISIBLE);
+                    txt_edit_theft_alert.setText("Edit");
                     ll_theft_alert_setting.removeView(linearTheftAlert);
                     linearTheftAlert = null;
                 }
                 if (linearStolenAlert != null) {
-                    txt_edit_stolen_alert.setVisibility(View.VISIBLE);
+                    txt_edit_stolen_alert.setText("Edit");
                     ll_stolen_alert_setting.removeView(linearStolenAlert);
                     linearStolenAlert = null;
                 }
                 break;
             case "ALARM_NOTIFICATION":
                 if (linearRemoteService != null) {
-                    txt_edit_remote_service.setVisibility(View.VISIBLE);
+                    txt_edit_remote_service.setText("Edit");
                     ll_remote_service_setting.removeView(linearRemoteService);
                     linearRemoteService = null;
                 }
                 if (linearDoorService != null) {
-                    txt_edit_door_service.setVisibility(View.VISIBLE);
+                    txt_edit_door_service.setText("Edit");
                     ll_remote_door_setting.removeView(linearDoorService);
                     linearDoorService = null;
                 }
                 if (linearHornLightService != null) {
-                    txt_edit_horn_light_service.setVisibility(View.VISIBLE);
+                    txt_edit_horn_light_service.setText("Edit");
                     ll_remote_horn_light_setting.removeView(linearHornLightService);
                     linearHornLightService = null;
                 }
                 if (linearStolenAlert != null) {
-                    txt_edit_stolen_alert.setVisibility(View.VISIBLE);
+                    txt_edit_stolen_alert.setText("Edit");
                     ll_stolen_alert_setting.removeView(linearStolenAlert);
                     linearStolenAlert = null;
                 }
                 break;
             case "STOLEN_VEHICLE_LOCATOR":
                 if (linearRemoteService != null) {
-                    txt_edit_remote_service.setVisibility(View.VISIBLE);
+                    txt_edit_remote_service.setText("Edit");
                     ll_remote_service_setting.removeView(linearRemoteService);
                     linearRemoteService = null;
                 }
                 if (linearDoorService != null) {
-                    txt_edit_door_service.setVisibility(View.VISIBLE);
+                    txt_edit_door_service.setText("Edit");
                     ll_remote_door_setting.removeView(linearDoorService);
                     linearDoorService = null;
                 }
                 if (linearHornLightService != null) {
-                    txt_edit_horn_light_service.setVisibility(View.VISIBLE);
+                    txt_edit_horn_light_service.setText("Edit");
                     ll_remote_horn_light_setting.removeView(linearHornLightService);
                     linearHornLightService = null;
                 }
                 if (linearTheftAlert != null) {
-                    txt_edit_theft_alert.setVisibility(View.VISIBLE);
+                    txt_edit_theft_alert.setText("Edit");
                     ll_theft_alert_setting.removeView(linearTheftAlert);
                     linearTheftAlert = null;
                 }
