@@ -629,8 +629,8 @@ public final class StandInServer {
 
         JsonObject notificationPreferences(Account a) {
             JsonArray prefs = new JsonArray();
-            for (String service : new String[]{"REMOTE_START", "REMOTE_DOOR_LOCK", "REMOTE_HORNBLOW_LIGHTFLASH",
-                    "ALARM_NOTIFICATION", "STOLEN_VEHICLE_LOCATOR"}) {
+            for (String service : new String[]{"REMOTE_START", "REMOTE_DOOR_LOCK", "REMOTE_DOOR_UNLOCK",
+                    "REMOTE_HORNBLOW_LIGHTFLASH", "ALARM_NOTIFICATION", "STOLEN_VEHICLE_LOCATOR"}) {
                 JsonArray types = new JsonArray();
                 for (String type : new String[]{"PushNotificationAddress", "EmailContact", "TelephoneNumber"})
                     types.add(obj("type", type, "category", "ALERT", "optIn", String.valueOf(type.startsWith("Push"))));
@@ -648,8 +648,8 @@ public final class StandInServer {
             JsonArray list = new JsonArray();
             String[] brands = {"Jeep", "Dodge", "Chrysler"};
             for (int i = 0; i < brands.length; i++) {
-                list.add(obj("service", "ROADSIDE_ASSISTANCE", "num", "80055501" + (10 + i), "country", "US", "brand", brands[i]));
-                list.add(obj("service", "CUSTOMER_CARE", "num", "80055502" + (10 + i), "country", "US", "brand", brands[i]));
+                list.add(obj("service", "Roadside Assistance", "num", "80055501" + (10 + i), "country", "US", "brand", brands[i]));
+                list.add(obj("service", "Customer Care", "num", "80055502" + (10 + i), "country", "US", "brand", brands[i]));
             }
             return json(200, list);
         }
