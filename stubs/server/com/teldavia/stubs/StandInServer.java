@@ -673,7 +673,8 @@ public final class StandInServer {
             for (int i = 0; i < PLACES.length; i++) {
                 Place pl = PLACES[i];
                 String name = pl.name.toLowerCase(Locale.US), cat = pl.category.toLowerCase(Locale.US);
-                boolean match = text.isEmpty() || name.contains(text) || cat.contains(text) || text.contains(cat);
+                boolean match = text.isEmpty() || name.contains(text) || cat.contains(text) || text.contains(cat)
+                        || text.contains(pl.street.toLowerCase(Locale.US));
                 if (category != null && !category.isEmpty() && !category.equalsIgnoreCase(pl.category)) match = false;
                 double dist = miles(lat, lng, pl.lat, pl.lng) * perMile;
                 if (match && dist <= radius) hits.add(new Object[]{dist, i});
