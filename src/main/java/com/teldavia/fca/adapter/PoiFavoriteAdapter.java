@@ -177,8 +177,8 @@ public class PoiFavoriteAdapter extends RecyclerView.Adapter<PoiFavoriteAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the bound position, an Integer, as the clicked object.
-                    onRecyclerItemListener.onItemClick(position);
+                    // Passes the row's current position, an Integer, as the clicked object.
+                    onRecyclerItemListener.onItemClick(getAdapterPosition());
                 }
             });
         }
