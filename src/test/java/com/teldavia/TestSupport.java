@@ -2,6 +2,7 @@ package com.teldavia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.teldavia.fca.R;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import retrofit.Callback;
@@ -65,6 +67,13 @@ public final class TestSupport {
         });
         await(() -> result[0] != null);
         return result[0] instanceof AuthToken ? (AuthToken) result[0] : null;
+    }
+
+    /** Drops the receivers that screens of earlier tests left on the app-wide LocalBroadcastManager. */
+    public static void forgetReceivers() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Waits for the next screen the app starts (intents outside the app are skipped). */

@@ -59,7 +59,8 @@ public class FCAMessagingServiceTest {
     private TabActivity tab;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.forgetReceivers();
         realm.clearDB();
         VehicleDetails.getInstance().clearVehicle();
         IntentFilter filter = new IntentFilter();
