@@ -384,7 +384,7 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     public void onInvalidError(final int type, final String data, String desc) {
         dismissDialog();
         switch (type) {
-            case 12:
+            case 34:
                 callInValidParameter(type);
                 switch (data) {
                     case "CV40006":
@@ -465,7 +465,7 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
             case 6:
             case 8:
             case 10:
-            case 12:
+            case 34:
             case 21:
                 callInValidParameter(serVal);
                 break;
@@ -474,8 +474,8 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     }
 
     private void callInValidParameter(int serVal) {
-        // Only service value 12 resets the horn and lights status and progress in this screen.
-        if (serVal == 12) {
+        // Only service value 34 resets the horn and lights status and progress in this screen.
+        if (serVal == 34) {
             txt_vehicle_detail_progress_status.setText(TextViewUtils.getColorText("", getResources().getString(R.string.text_request_not_sent)));
             horn_light_progress_bar.stopProgress();
             hideStatusText();
