@@ -42,6 +42,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -112,6 +113,8 @@ public final class StandInServer {
                 final State state = new State((List<Object[]>) shared.get("requests"),
                         (AtomicBoolean) shared.get("leavePending"));
                 shared.put("reset", (Runnable) state::reset);
+                shared.put("contentDown", state.contentDown);
+                shared.put("minVersion", state.minVersion);
                 // Server threads take the daemon flag of the thread that creates them.
                 final Exception[] failure = new Exception[1];
                 Thread starter = new Thread(() -> {
@@ -158,6 +161,17 @@ public final class StandInServer {
     /** While on, status polls of vehicle commands answer PENDING; off (default) they finish. */
     public void leavePending(boolean on) {
         ((AtomicBoolean) shared.get("leavePending")).set(on);
+    }
+
+    /** While on, the content service answers 503 (down); off by default. */
+    public void contentDown(boolean on) {
+        ((AtomicBoolean) shared.get("contentDown")).set(on);
+    }
+
+    /** The cv_supported_min_version header that sign-in sends ("1.0" by default). */
+    @SuppressWarnings("unchecked")
+    public void minVersion(String version) {
+        ((AtomicReference<String>) shared.get("minVersion")).set(version);
     }
 
     /** Back to the first data (vehicles, PINs, stored items) with no request log; tokens stay valid. */
@@ -283,6 +297,8 @@ public final class StandInServer {
     private static final class State {
         final List<Object[]> requests;
         final AtomicBoolean leavePending;
+        final AtomicBoolean contentDown = new AtomicBoolean();
+        final AtomicReference<String> minVersion = new AtomicReference<>("1.0");
         final String apiKey = UUID.randomUUID().toString();
         final Date started = new Date();
         final Map<String, String> tokens = new HashMap<>();
@@ -463,7 +479,7 @@ public final class StandInServer {
             Reply r = json(200, obj("access_token", token, "token_type", "Bearer", "expires_in", 3600,
                     "account_id", a.id));
             r.headers.put("cv_api_key", apiKey);
-            r.headers.put("cv_supported_min_version", "1.0");
+            r.headers.put("cv_supported_min_version", minVersion.get());
             return r;
         }
 
@@ -707,6 +723,7 @@ public final class StandInServer {
         // ------------------------------------------------------------ content service (Contentful CDA)
 
         Reply contentful(String path, String query, Map<String, List<String>> headers) {
+            if (contentDown.get()) return cdaError(503, "ServiceUnavailable", "The service is down.");
             String auth = first(headers, "Authorization");
             if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).trim().isEmpty())
                 return cdaError(401, "AccessTokenInvalid", "The access token you sent could not be found or is invalid.");
