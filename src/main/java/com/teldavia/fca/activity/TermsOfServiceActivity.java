@@ -181,7 +181,7 @@ public class TermsOfServiceActivity extends BaseAppCompatActivity {
 
             @Override
             protected void onFailure(Throwable error) {
-                super.onFailure(error);
+                // The download timer tells the user; the SDK's default onFailure throws.
             }
         });
     }
