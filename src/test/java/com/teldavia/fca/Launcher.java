@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldavia.RealTabHost;
 import com.teldavia.fca.activity.LoginFlowActivity;
 import com.teldavia.fca.activity.SplashActivity;
 import com.teldavia.fca.activity.TermsOfServiceActivity;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
+@Config(qualifiers = "w360dp-h640dp-hdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class Launcher {
 
     @Test
