@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 /**
  * Host setting, not a stand-in: Robolectric's ShadowTabHost keeps the tabs in a list of its own and never puts
  * their indicators into the TabWidget, as a phone's TabHost does (TabActivity counts and enables them). With this
- * shadow and its Spec (@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})) the real TabHost runs.
+ * shadow and its Spec (named in robolectric.properties) the real TabHost runs.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {

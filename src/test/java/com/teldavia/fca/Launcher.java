@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.teldavia.RealTabHost;
 import com.teldavia.fca.activity.LoginFlowActivity;
 import com.teldavia.fca.activity.SplashActivity;
 import com.teldavia.fca.activity.TermsOfServiceActivity;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-hdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(qualifiers = "w360dp-h640dp-hdpi")
 public class Launcher {
 
     @Test

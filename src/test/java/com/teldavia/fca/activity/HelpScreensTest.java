@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import com.teldavia.TestSupport;
+
 import static com.teldavia.TestSupport.nextScreen;
 import static com.teldavia.TestSupport.open;
 import static com.teldavia.TestSupport.signInFromLoginScreen;
@@ -43,6 +45,7 @@ public class HelpScreensTest {
 
     private static Intent menu(TabActivity tab, String item) throws Exception {
         ListView menu = tab.findViewById(R.id.lv_settings);
+        TestSupport.await(() -> menu.getAdapter() != null);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (item.equals(menu.getAdapter().getItem(i))) {
                 menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
@@ -72,9 +75,6 @@ public class HelpScreensTest {
     @Test
     public void helpFaqEnrollmentAndLegalFromTheMainScreenMenu() throws Exception {
         TabActivity tab = signInFromLoginScreen("john@example.com", "Passw0rd1");
-        // Robolectric's TabHost shadow keeps the tabs out of the TabWidget, so checkVehicleSubscription
-        // returns before it fills the menu: filled here as it does for a subscribed vehicle.
-        tab.setAdapter(true, false);
         LegalActivity legal = open(menu(tab, "Legal"));
         assertTrue(shows(legal, R.string.legal_text));
         back(legal);

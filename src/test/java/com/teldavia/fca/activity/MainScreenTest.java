@@ -17,7 +17,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.teldavia.RealTabHost;
 import com.teldavia.fca.R;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.realm.handler.RealmHelper;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,7 +49,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The main screen after sign-in: vehicles, pager, drawer menu, log out, push registration, gates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 

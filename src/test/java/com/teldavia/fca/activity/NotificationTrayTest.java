@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.teldavia.RealTabHost;
 import com.teldavia.fca.R;
 import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.ServiceStatus;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The notification tray: badge, vehicles with their results, expand, swipe to delete, clear all, taps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationTrayTest {
 
