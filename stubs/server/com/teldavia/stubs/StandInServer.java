@@ -596,10 +596,11 @@ public final class StandInServer {
                 acc.wrongPins = 0;
                 return null;
             }
-            if (++acc.wrongPins < 3) return "CV40006";
-            acc.wrongPins = 0;
-            acc.lockedUntil = System.currentTimeMillis() + LOCKOUT_MILLIS;
-            return "CV40017";
+            if (++acc.wrongPins == 3) {
+                acc.wrongPins = 0;
+                acc.lockedUntil = System.currentTimeMillis() + LOCKOUT_MILLIS;
+            }
+            return "CV40006";
         }
 
         static String serviceType(String p, String last, String command) {
