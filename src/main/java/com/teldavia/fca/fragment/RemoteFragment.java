@@ -361,7 +361,7 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                 }
             } else {
                 horn_layout.setVisibility(View.GONE);
-                start_below_line.setVisibility(View.GONE);
+                horn_below_line.setVisibility(View.GONE);
             }
             // When doors are the only enabled section, the separator under it is hidden so no line
             // trails the last visible block.
