@@ -2299,6 +2299,9 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                     if (2 == FCAPreferences.getInvalidPinAttempt(this)) {
                         FCAPreferences.setInvalidPinAttempt(this, 0);
                         forceLogout();
+                        if (vehiclePagerAdapter != null) {
+                            vehiclePagerAdapter.notifyDataSetChanged();
+                        }
                         showLogoutDialog(getString(R.string.message), getString(R.string.invalid_pin_log_out), false);
                     } else {
                         FCAPreferences.setInvalidPinAttempt(this, FCAPreferences.getInvalidPinAttempt(this) + 1);
