@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.teldavia.fca.R;
 import com.teldavia.fca.activity.LoginFlowActivity;
 import com.teldavia.fca.activity.TermsOfServiceActivity;
+import com.teldavia.fca.model.VehicleDetails;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.retrofit.RetrofitClient;
 import com.teldavia.fca.retrofit.model.AuthToken;
 import com.teldavia.fca.retrofit.model.Login;
@@ -67,6 +69,14 @@ public final class TestSupport {
         });
         await(() -> result[0] != null);
         return result[0] instanceof AuthToken ? (AuthToken) result[0] : null;
+    }
+
+    /** Robolectric keeps the app's static state from test to test: starts again with nothing stored. */
+    public static void nothingStored() {
+        server().reset();
+        new RealmHelper().clearDB();
+        VehicleDetails.getInstance().clearVehicle();
+        VehicleDetails.vehicleSelectedPosition = 0;
     }
 
     /** Drops the receivers that screens of earlier tests left on the app-wide LocalBroadcastManager. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.teldavia.fca.R;
 
 import org.apache.commons.io.IOUtils;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5, job 5: the static screens open from where the code opens them, and their back control returns. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
+
+    @Before
+    public void nothingStored() {
+        TestSupport.nothingStored();
+    }
+
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.teldavia.TestSupport;
+
 import static com.teldavia.TestSupport.await;
 import static com.teldavia.TestSupport.nextScreen;
 import static com.teldavia.TestSupport.open;
@@ -56,15 +58,7 @@ public class MainScreenTest {
 
     @Before
     public void freshStart() {
-        freshState();
-    }
-
-    /** Robolectric keeps the app's static state (vehicles, the in-memory Realm) from test to test. */
-    static void freshState() {
-        server().reset();
-        new RealmHelper().clearDB();
-        VehicleDetails.getInstance().clearVehicle();
-        VehicleDetails.vehicleSelectedPosition = 0;
+        TestSupport.nothingStored();
     }
 
     static TabActivity mainScreen(String user, String password) throws Exception {
@@ -131,7 +125,7 @@ public class MainScreenTest {
         assertEquals(1, server().requests("/images/" + V1 + ".png").size());
         assertEquals(88, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
 
-        freshState();
+        TestSupport.nothingStored();
         final TabActivity empty = mainScreen("empty@example.com", "Passw0rd2");
         assertEquals("", text(empty, R.id.title));
         assertEquals(Arrays.asList("Assist Call Centers", "App Settings", "Help", "Legal", "Log Out"), menu(empty));

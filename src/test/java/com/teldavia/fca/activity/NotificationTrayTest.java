@@ -33,6 +33,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import com.teldavia.TestSupport;
+
 import static com.teldavia.TestSupport.nextScreen;
 import static com.teldavia.TestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +52,7 @@ public class NotificationTrayTest {
 
     @Before
     public void freshStart() {
-        MainScreenTest.freshState();
+        TestSupport.nothingStored();
     }
 
     /** A remote command's result as SuccessHandler keeps it: the open row when sent, then its final status. */

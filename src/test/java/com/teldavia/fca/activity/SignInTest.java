@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import com.teldavia.TestSupport;
+
 import static com.teldavia.TestSupport.await;
 import static com.teldavia.TestSupport.nextScreen;
 import static com.teldavia.TestSupport.server;
@@ -37,8 +39,7 @@ public class SignInTest {
 
     @Before
     public void clean() {
-        realm.clearDB();
-        server().reset();
+        TestSupport.nothingStored();
     }
 
     static LoginFlowActivity logIn(String user, String password) {

@@ -3,6 +3,7 @@ package com.teldavia.fca.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.teldavia.TestSupport;
 import com.teldavia.fca.R;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class SplashActivityTest {
 
     @Test
     public void opensLoginAfterItsDelay() {
+        TestSupport.nothingStored();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(((TextView) splash.findViewById(R.id.version_info_text)).getText().toString().isEmpty());
 

@@ -22,6 +22,8 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.teldavia.TestSupport;
+
 import static com.teldavia.TestSupport.await;
 import static com.teldavia.TestSupport.nextScreen;
 import static com.teldavia.TestSupport.open;
@@ -41,8 +43,7 @@ public class TermsOfServiceTest {
 
     @Before
     public void clean() {
-        realm.clearDB();
-        server().reset();
+        TestSupport.nothingStored();
     }
 
     private static TermsOfServiceActivity termsAfterSignIn() throws Exception {
