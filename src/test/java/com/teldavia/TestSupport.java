@@ -14,6 +14,8 @@ import com.teldavia.fca.retrofit.RetrofitClient;
 import com.teldavia.fca.retrofit.model.AuthToken;
 import com.teldavia.fca.retrofit.model.Login;
 import com.teldavia.stubs.StandInServer;
+import com.teldavia.sxmtelematics.service.SXMTelematicsManagers;
+import com.teldavia.sxmtelematics.service.SXMTelematicsServiceProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,18 @@ public final class TestSupport {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Starts the library as the app does after john@example.com signs in, on his first vehicle. */
+    public static SXMTelematicsManagers startLibrary() throws Exception {
+        String token = signIn("john@example.com", "Passw0rd1").getAccess_token();
+        SXMTelematicsServiceProvider.getInstance().setAuthorization(token);
+        SXMTelematicsManagers.setContecxt(RuntimeEnvironment.getApplication());
+        SXMTelematicsManagers managers = SXMTelematicsManagers.getInstance();
+        managers.startServicesWithBearerToken(token, "https://service.example/m");
+        managers.setRegistrationId("ACC1001");
+        managers.setVin("1C4RJFAG0KC000001");
+        return managers;
     }
 
     /** Waits for the next screen the app starts (intents outside the app are skipped). */

@@ -16,7 +16,6 @@ import com.teldavia.sxmtelematics.requestmodels.poi.Poi;
 import com.teldavia.sxmtelematics.requestmodels.subscription.accounts.PaymentDetails;
 import com.teldavia.sxmtelematics.requestmodels.subscription.express.CreateExpressAccount;
 import com.teldavia.sxmtelematics.service.SXMTelematicsManagers;
-import com.teldavia.sxmtelematics.service.SXMTelematicsServiceProvider;
 import com.teldavia.sxmtelematics.utils.SXMTelematicsApiCallback;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +44,7 @@ public class SXMTelematicsGroupsTest {
 
     @Before
     public void startServices() throws Exception {
-        String token = TestSupport.signIn("john@example.com", "Passw0rd1").getAccess_token();
-        SXMTelematicsServiceProvider.getInstance().setAuthorization(token);
-        SXMTelematicsManagers.setContecxt(RuntimeEnvironment.getApplication());
-        managers = SXMTelematicsManagers.getInstance();
-        managers.startServicesWithBearerToken(token, "https://service.example/m");
-        managers.setRegistrationId("ACC1001");
-        managers.setVin("1C4RJFAG0KC000001");
+        managers = TestSupport.startLibrary();
         server = TestSupport.server();
     }
 

@@ -4,7 +4,6 @@ import com.teldavia.TestSupport;
 import com.teldavia.sxmtelematics.errors.SXMTelematicsError;
 import com.teldavia.sxmtelematics.requestmodels.RemoteCommand;
 import com.teldavia.sxmtelematics.service.SXMTelematicsManagers;
-import com.teldavia.sxmtelematics.service.SXMTelematicsServiceProvider;
 import com.teldavia.sxmtelematics.utils.SXMTelematicsApiCallback;
 
 import org.json.JSONArray;
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -29,13 +27,7 @@ public class SXMTelematicsManagersTest {
 
     @Before
     public void startServices() throws Exception {
-        String token = TestSupport.signIn("john@example.com", "Passw0rd1").getAccess_token();
-        SXMTelematicsServiceProvider.getInstance().setAuthorization(token);
-        SXMTelematicsManagers.setContecxt(RuntimeEnvironment.getApplication());
-        managers = SXMTelematicsManagers.getInstance();
-        managers.startServicesWithBearerToken(token, "https://service.example/m");
-        managers.setRegistrationId("ACC1001");
-        managers.setVin("1C4RJFAG0KC000001");
+        managers = TestSupport.startLibrary();
     }
 
     private SXMTelematicsApiCallback<Response> callback() {
