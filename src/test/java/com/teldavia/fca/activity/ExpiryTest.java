@@ -3,7 +3,6 @@ package com.teldavia.fca.activity;
 import android.view.View;
 
 import com.teldavia.fca.R;
-import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 
@@ -17,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import com.teldavia.TestSupport;
 
 import static com.teldavia.TestSupport.await;
 import static com.teldavia.TestSupport.nextScreen;
@@ -32,9 +33,7 @@ public class ExpiryTest {
 
     @Before
     public void clean() {
-        new RealmHelper().clearDB();
-        server().reset();
-        VehicleDetails.getInstance().clearVehicle();
+        TestSupport.nothingStored();
     }
 
     @Test

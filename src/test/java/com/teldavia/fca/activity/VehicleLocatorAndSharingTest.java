@@ -83,9 +83,8 @@ public class VehicleLocatorAndSharingTest {
 
     @Before
     public void setUp() {
-        forgetAll();
+        TestSupport.nothingStored();
         server = TestSupport.server();
-        server.reset();
         Places.ADDRESSES.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
