@@ -114,7 +114,7 @@ function setVehicleAndCurrentLocation(type, vLat, vLng, address, lat, lng, dist,
   route = null;
   if (+lat || +lng) pin(lat, lng, 'me');
   pin(vLat, vLng, 'car', nickName, function () {
-    L('onMapSelectedLocationDetail', type, address, dist, vLat, vLng, '', unit);
+    L('onMapSelectedLocationDetail', type, address, unit === 'km' && dist !== 'undefined' ? dist / 1.609344 : dist, vLat, vLng, '', unit);
   });
   fit();
 }
