@@ -180,12 +180,6 @@ public final class StandInServer {
         clearRequests();
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("stand-in server on 127.0.0.1:443 (TLS) and 127.0.0.1:80");
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- data
 
     private static final class Account {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.teldavia.fca.R;
 import com.teldavia.fca.activity.IContextualHelp;
+import com.teldavia.fca.activity.InfoActivity;
 import com.teldavia.fca.activity.LoginFlowActivity;
 import com.teldavia.fca.activity.ResetActivity;
 import com.teldavia.fca.component.FcaApplication;
@@ -155,6 +156,7 @@ public class LoginFragment extends BaseFragment {
                 break;
 
             case R.id.fca_login_logo:
+                startActivity(new Intent(getActivity(), InfoActivity.class));
                 break;
             default:
                 break;

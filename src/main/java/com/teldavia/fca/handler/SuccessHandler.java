@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.teldavia.fca.R;
+import com.teldavia.fca.activity.InfoActivity;
 import com.teldavia.fca.activity.TabActivity;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.interfaces.FCAAPIResponse;
@@ -201,6 +202,7 @@ public class SuccessHandler {
                 FCAPreferences.setInvalidPinAttempt(FcaApplication.getInstance(), 0);
                 // Request types start polling for their serviceRequestId; newRequest=true also
                 // records a pending status row.
+                InfoActivity.serviceRequestID = (String) paramsMap.get("serviceRequestId");
                 setupTimerHandler(serviceType, (String) paramsMap.get("serviceRequestId"), true);
                 break;
 

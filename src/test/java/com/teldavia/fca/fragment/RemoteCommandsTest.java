@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.teldavia.TestSupport;
 import com.teldavia.fca.R;
+import com.teldavia.fca.activity.InfoActivity;
 import com.teldavia.fca.activity.LoginFlowActivity;
 import com.teldavia.fca.activity.PinScreen;
 import com.teldavia.fca.activity.TabActivity;
@@ -162,6 +163,18 @@ public class RemoteCommandsTest {
         String id = pollUntilSaid("timerHandlerForRemoteStart", R.id.tv_start_progress, "Engine Start\nRequest sent");
         assertEquals(polled(1), id);
         assertEquals(1, row(id).getStatus());
+    }
+
+    @Test
+    public void theLoginLogoOpensTheInfoScreenWithTheLastCommandsRequestId() throws Exception {
+        tab.findViewById(R.id.lock_frame_layout).performClick();
+        type(pinScreen(PinScreen.ACTION_ENTER_PIN), "1234");
+        String id = pollUntilSaid("timerHandlerForLockDoor", R.id.tv_remote_progress, "Door Lock\nRequest sent");
+        tab.forceLogout();
+        Robolectric.buildActivity(LoginFlowActivity.class).setup().get().findViewById(R.id.fca_login_logo).performClick();
+        InfoActivity info = TestSupport.open(TestSupport.nextScreen());
+        assertEquals(tab.getString(R.string.HOST_URL), ((TextView) info.findViewById(R.id.txt_account_id_value)).getText().toString());
+        assertEquals(id, ((TextView) info.findViewById(R.id.txt_service_req_id_value)).getText().toString());
     }
 
     /** The PIN screen the tab opened, with the action it was given. */
