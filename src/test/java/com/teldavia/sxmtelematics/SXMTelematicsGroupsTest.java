@@ -125,6 +125,9 @@ public class SXMTelematicsGroupsTest {
         assertEquals(id, kept.get("serviceRequestId"));
         call("DELETE " + path + "/" + id + " ", c -> managers.deletePoiFromFavorites("conversation", id, c));
         assertTrue(list(call("GET " + path + " ", c -> managers.getLastPoiFavourites("conversation", c))).isEmpty());
+        call("GET /m/location" + VEHICLE + "/poi-history ",
+                c -> managers.getPoiHistorySentToVehicle("conversation", null, null, 0, 10, c));
+        assertEquals("offset=0&limit=10", server.requests().get(0).query);
     }
 
     @Test

@@ -1774,8 +1774,8 @@ public interface SXMTelematicsGetService {
 			@Path("vin") String vin,
 			@Query("sortByDesc") String sortByDesc,
 			@Query("sortByAsc") String sortByAsc,
-			@Query("offset") double offset,
-			@Query("limit") double limit,
+			@Query("offset") int offset,
+			@Query("limit") int limit,
 			SXMTelematicsApiCallback<Response> callback);
 
 	/**

@@ -1179,10 +1179,10 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().validateGeoCodeFromAddress(conversationId,address,callback);
     }
 
-    public void getPoiHistorySentToVehicle(String conversationId, String poiQrCode, String messageLimit, double longitudehints, double latitudehints, SXMTelematicsApiCallback<Response> callback) {
-        // Both coordinate hints are primitive doubles, so a value is always sent. There is no way
-        // to omit them.
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPoiHistorySentToVehicle(conversationId,mAccountId,mVin,poiQrCode,messageLimit,longitudehints,latitudehints,callback);
+    public void getPoiHistorySentToVehicle(String conversationId, String poiQrCode, String messageLimit, int offset, int limit, SXMTelematicsApiCallback<Response> callback) {
+        // Offset and limit are primitive ints, so a value is always sent. There is no way to omit
+        // them.
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPoiHistorySentToVehicle(conversationId,mAccountId,mVin,poiQrCode,messageLimit,offset,limit,callback);
     }
 
     public void getPoiStatusSentToVehicleWithId(String conversationId, String poiServiceRequestkey, SXMTelematicsApiCallback<Response> callback) {
