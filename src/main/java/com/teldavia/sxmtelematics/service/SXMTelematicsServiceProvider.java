@@ -157,20 +157,20 @@ public final class SXMTelematicsServiceProvider {
     }
 
     /**
-     * If the builder already exists, this clears all cached services so they are rebuilt against
-     * the new URL. Either way it builds a fresh builder.
+     * Clears all cached services so they are rebuilt against the new URL, also when
+     * setHTTPTimeOutInSec has already dropped the builder, and builds a fresh builder.
      */
     public  void changeBaseURL(String mURL) {
         if(mRestAdapterBuilder != null){
             mBaseURL = mURL;
             mRestAdapterBuilder = null;
-            mGETService = null;
-            mPOSTService = null;
-            mDELETEService = null;
-            mPUTService = null;
         }else if(!mBaseURL.equals(mURL)){
             mBaseURL = mURL;
         }
+        mGETService = null;
+        mPOSTService = null;
+        mDELETEService = null;
+        mPUTService = null;
         initialiseRestAdapterBuilder();
     }
 
