@@ -46,12 +46,15 @@ public abstract class SXMTelematicsApiCallback<T> implements Callback<T> {
             }
             // A body that parses as SXMTelematicsError is passed on as is; otherwise one is built
             // from the Retrofit message.
-            SXMTelematicsError exception = (SXMTelematicsError) error.getBodyAs(SXMTelematicsError.class);
+            SXMTelematicsError exception;
+            try {
+                exception = (SXMTelematicsError) error.getBodyAs(SXMTelematicsError.class);
+            } catch (RuntimeException e) {
+                exception = null;
+            }
             if (exception != null) {
-                // Here onFailure runs before the raw response is attached, so a handler reading it
-                // sees it unset.
-                onFailure(exception);
                 exception.setRawResponse(error.getResponse());
+                onFailure(exception);
             } else {
                 exception = new SXMTelematicsError(error.getMessage());
                 exception.setRawResponse(error.getResponse());
@@ -100,8 +103,14 @@ public abstract class SXMTelematicsApiCallback<T> implements Callback<T> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                SXMTelematicsError error = new SXMTelematicsError(e.getMessage());
+                error.setRawResponse(response);
+                onFailure(error);
             } catch (Exception e) {
                 e.printStackTrace();
+                SXMTelematicsError error = new SXMTelematicsError(e.getMessage());
+                error.setRawResponse(response);
+                onFailure(error);
             }
         }
     }
