@@ -36,9 +36,9 @@ public class ErrorHandler implements retrofit.ErrorHandler {
 	    		final Response response = cause.getResponse();
 	    		if (response != null) {
 	    			// Assumes the body is a TypedByteArray; any other body type throws a
-	    			// ClassCastException here, outside the try below.
+	    			// ClassCastException here, outside the try below. An empty body arrives as null.
 	    			final TypedByteArray body = (TypedByteArray) response.getBody();
-	    			msg = new String(body.getBytes());
+	    			msg = body != null ? new String(body.getBytes()) : "";
 	    		} else {
 	    			// With no response, the failure must carry a cause; a null cause throws here.
 	    			msg = cause.getCause().getMessage();
@@ -52,7 +52,7 @@ public class ErrorHandler implements retrofit.ErrorHandler {
 	    		} else {
 					try {
 						String data;
-						if (response != null) {
+						if (response != null && response.getBody() != null) {
 							final TypedByteArray body = (TypedByteArray) response.getBody();
 							data = new String(body.getBytes());
 							errorDescription = data;
