@@ -87,8 +87,8 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
 
     /**
      * Static and shared across all instances; poiTimerTask keeps it true for 15 seconds and then
-     * clears it, and the success and failure paths for POI search, nickname update and auth token
-     * types check it to decide between normal handling and a timeout callback.
+     * clears it, and the success and failure paths for POI search and nickname update types check
+     * it to decide between normal handling and a timeout callback.
      */
     public static boolean POI_SEARCH_FLAG = true;
 
@@ -424,7 +424,7 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
                 if (type == GET_VEHICLE) {
                     SXMTelematicsServiceProvider.getInstance().setHTTPTimeOutInSec(Constants.HTTP_TIME_OUT);
                 }
-                if ((type == SEARCH_POI_BY_LAT_LNG || type == UPDATE_VEHICLE_NICK_NAME) || type == GET_AUTH_TOKEN || type == REFRESH_AUTH_TOKEN) {
+                if (type == SEARCH_POI_BY_LAT_LNG || type == UPDATE_VEHICLE_NICK_NAME) {
                     // Inside the window the pending timer is cancelled so it cannot later mark the
                     // request as timed out; outside it the caller gets onPOISearchTimeout instead
                     // of the error.
@@ -447,7 +447,7 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
             if (type == GET_VEHICLE) {
                 SXMTelematicsServiceProvider.getInstance().setHTTPTimeOutInSec(Constants.HTTP_TIME_OUT);
             }
-            if ((type == SEARCH_POI_BY_LAT_LNG || type == UPDATE_VEHICLE_NICK_NAME) || type == GET_AUTH_TOKEN || type == REFRESH_AUTH_TOKEN) {
+            if (type == SEARCH_POI_BY_LAT_LNG || type == UPDATE_VEHICLE_NICK_NAME) {
                 if (POI_SEARCH_FLAG) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -478,7 +478,7 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
             if (type == GET_VEHICLE) {
                 SXMTelematicsServiceProvider.getInstance().setHTTPTimeOutInSec(Constants.HTTP_TIME_OUT);
             }
-            if ((type == SEARCH_POI_BY_LAT_LNG || type == UPDATE_VEHICLE_NICK_NAME) || type == GET_AUTH_TOKEN || type == REFRESH_AUTH_TOKEN) {
+            if (type == SEARCH_POI_BY_LAT_LNG || type == UPDATE_VEHICLE_NICK_NAME) {
                 if (POI_SEARCH_FLAG) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
