@@ -388,7 +388,11 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
      */
     private void poiTimerTask() {
         // Fires once a second for 15000 ms; each tick reasserts the flag, so a new timer
-        // re-enables it even after an earlier one expired.
+        // re-enables it even after an earlier one expired. An earlier timer of this instance is
+        // cancelled first, so its finish cannot clear the flag during the new request's window.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
