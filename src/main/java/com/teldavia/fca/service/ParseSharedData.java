@@ -79,12 +79,12 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                     pattern = Pattern.compile(regex);
                     matcher = pattern.matcher(scriptElements.html());
                     // The address is taken from the third piece after splitting on the title (with
-                    // '&' removed), between its first '[' and first ']', with quotes stripped. A
-                    // missing piece throws and is caught, leaving Address "".
+                    // '&' removed, matched as plain text), between its first '[' and first ']',
+                    // with quotes stripped. A missing piece throws and is caught, leaving Address "".
                     if (matcher.find()) {
                         html = matcher.group();
                         String inputStr = new String(html.getBytes(), "UTF-8").replace("\\u0026", "");
-                        String[] split = inputStr.split(voids[1].replace("&",""));
+                        String[] split = inputStr.split(Pattern.quote(voids[1].replace("&","")));
                         address = split[2];
                         address = address.substring(address.indexOf("["), address.indexOf("]"));
                         address = address.replace("[", "").replace("]", "").replace("\"", "");

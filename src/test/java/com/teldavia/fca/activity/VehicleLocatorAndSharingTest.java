@@ -260,6 +260,20 @@ public class VehicleLocatorAndSharingTest {
     }
 
     @Test
+    public void sharesAPlaceWhoseNameHasBrackets() throws Exception {
+        Places.ADDRESSES.add(address("2500 University Dr", "Auburn Hills", "MI", "US"));
+        locationTab(0);
+        final SharingActivity sharing = TestSupport.open(share("Hills Fuel Stop (North)", "Hills+Fuel+Stop+%28North%29"));
+        final ListView vehicles = sharing.findViewById(R.id.lst_multi_vehicle);
+        final View message = sharing.findViewById(R.id.txt_sharing_message);
+        TestSupport.await(() -> vehicles.isShown() || message.isShown());
+        assertTrue(text(sharing, R.id.txt_sharing_message), vehicles.isShown());
+        vehicles.performItemClick(vehicles.getAdapter().getView(1, null, vehicles), 1, 1);
+        assertEquals("Hills Fuel Stop (North)", text(sharing, R.id.tv_poi_name));
+        assertEquals("2500 University Dr,\n Auburn Hills, MI 48326", text(sharing, R.id.tv_poi_address));
+    }
+
+    @Test
     public void sharingNeedsSignInAVehicleAndAKnownCountry() throws Exception {
         Places.ADDRESSES.add(address("1 Rue de Rivoli", "Paris", "IDF", "FR"));
         assertEquals("You are not logged in.", text(TestSupport.open(share()), R.id.txt_sharing_message));
@@ -283,9 +297,13 @@ public class VehicleLocatorAndSharingTest {
     }
 
     private Intent share() {
+        return share("Hills Fuel Stop", "Hills+Fuel+Stop");
+    }
+
+    private Intent share(String name, String query) {
         return new Intent(app, SharingActivity.class).setAction(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, "Hills Fuel Stop")
-                .putExtra(Intent.EXTRA_TEXT, "Hills Fuel Stop\nhttp://service.example/maps?ll=42.6675,-83.209"
-                        + "&q=Hills+Fuel+Stop&addr=2500+University+Dr%2C+Auburn+Hills%2C+MI+48326");
+                .putExtra(Intent.EXTRA_SUBJECT, name)
+                .putExtra(Intent.EXTRA_TEXT, name + "\nhttp://service.example/maps?ll=42.6675,-83.209"
+                        + "&q=" + query + "&addr=2500+University+Dr%2C+Auburn+Hills%2C+MI+48326");
     }
 }
