@@ -63,8 +63,8 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                 String address = "";
                 if (mDoc != null) {
                     // regex1 matches a bracketed pair such as "[12.5,-3.25]", which is stored as
-                    // "12.5,-3.25". Only the second number may carry a minus sign.
-                    String regex = "(.*)(\\d+)(.*)", regex1 = "\\[\\d{1,3}\\.\\d+,-{0,1}\\d{1,3}\\.\\d+\\]";
+                    // "12.5,-3.25". Either number may carry a minus sign.
+                    String regex = "(.*)(\\d+)(.*)", regex1 = "\\[-{0,1}\\d{1,3}\\.\\d+,-{0,1}\\d{1,3}\\.\\d+\\]";
                     Pattern pattern = null;
                     Matcher matcher = null;
                     Elements scriptElements = mDoc.select("script");
