@@ -729,6 +729,7 @@ public class RealmHelper {
     private RealmResults<ServiceStatus> getServiceStatusByCompletedState() {
         return fcaRealm.where(ServiceStatus.class)
                 .equalTo("vin", VehicleDetails.getInstance().getVin())
+                .notEqualTo("status", 0)
                 .findAll();
     }
 

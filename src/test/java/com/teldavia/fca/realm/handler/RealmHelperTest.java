@@ -88,14 +88,17 @@ public class RealmHelperTest {
     }
 
     @Test
-    public void serviceStatusIsFoundByRequestIdOpenStateAndVinNewestFirst() {
+    public void serviceStatusIsFoundByRequestIdOpenOrCompletedStateAndVinNewestFirst() {
         ServiceStatus first = request("SR1", V1, 4);
         ServiceStatus second = request("SR2", V1, 6);
         request("SR3", V2, 4);
         assertEquals(2, helper.getDatas(RealmHelper.GET_SERVICE_STATUS_BY_OPEN_STATE, null).size());
+        assertEquals(0, helper.getDatas(RealmHelper.GET_SERVICE_STATUS_BY_COMPLETED_STATE, null).size());
         assertEquals(first, helper.getData(RealmHelper.GET_SERVICE_REQUEST_ID_BY_TYPE, map("serviceType", 4, "vin", V1)));
 
         complete(first, 1000);
+        assertEquals(first, helper.getDatas(RealmHelper.GET_SERVICE_STATUS_BY_COMPLETED_STATE, null).get(0));
+        assertEquals(1, helper.getDatas(RealmHelper.GET_SERVICE_STATUS_BY_COMPLETED_STATE, null).size());
         complete(second, 2000);
         assertEquals(1, first.getStatus());
         assertEquals(0, helper.getDatas(RealmHelper.GET_OPEN_SERVICE_STATUS_BY_VIN, map("vin", V1)).size());
