@@ -777,8 +777,9 @@ public class RealmHelper {
         if (!fcaRealm.isInTransaction()) {
             fcaRealm.beginTransaction();
         }
-        for (int i = 0; i < results.size(); i++) {
-            ServiceStatus serviceStatus = results.get(i);
+        // The iterator walks a snapshot; an index loop would skip entries, since each one marked
+        // read leaves the live results at once.
+        for (ServiceStatus serviceStatus : results) {
             serviceStatus.setRead(true);
         }
         fcaRealm.commitTransaction();
