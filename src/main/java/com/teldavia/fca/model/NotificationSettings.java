@@ -112,8 +112,19 @@ public class NotificationSettings {
 			e.printStackTrace();
 		}
 
-		// Assigns the same map, not a copy, so edits to tmpPreferences also change preferences.
-		tmpPreferences = preferences;
+		// A copy of each list and entry, so edits to tmpPreferences leave preferences as saved.
+		tmpPreferences = new HashMap<String, ArrayList<NotificationTypes>>();
+		for (String serviceName : preferences.keySet()) {
+			ArrayList<NotificationTypes> copies = new ArrayList<NotificationTypes>();
+			for (NotificationTypes saved : preferences.get(serviceName)) {
+				NotificationTypes copy = new NotificationTypes();
+				copy.setType(saved.getType());
+				copy.setCategory(saved.getCategory());
+				copy.setOptIn(saved.getOptIn());
+				copies.add(copy);
+			}
+			tmpPreferences.put(serviceName, copies);
+		}
 	}
 
 	/**
