@@ -298,7 +298,7 @@ public class FCAMessagingService extends FirebaseMessagingService {
             } else {
                 // Failure or parse error (status 2 or -1). A failed vehicle-locator request does
                 // not cancel polling. Every failure opens the FAQ screen.
-                if (!serviceType.equals("VEHICLE_LOCATOR")) {
+                if (!serviceType.equals("VEHICLE_LOCATOR") && !serviceType.equals("VehicleLocator")) {
                     // Cancel polling action
                     LocalBroadcastManager.getInstance(this)
                             .sendBroadcast(new Intent("CANCEL_POLLING").putExtra("SERVICE_NAME", serviceType).putExtra("SR_ID", serviceRequestId));
