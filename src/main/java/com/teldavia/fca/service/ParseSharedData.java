@@ -63,8 +63,8 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                 String address = "";
                 if (mDoc != null) {
                     // regex1 matches a bracketed pair such as "[12.5,-3.25]", which is stored as
-                    // "12.5,-3.25". Only the second number may carry a minus sign.
-                    String regex = "(.*)(\\d+)(.*)", regex1 = "\\[\\d{1,3}\\.\\d+,-{0,1}\\d{1,3}\\.\\d+\\]";
+                    // "12.5,-3.25". Either number may carry a minus sign.
+                    String regex = "(.*)(\\d+)(.*)", regex1 = "\\[-{0,1}\\d{1,3}\\.\\d+,-{0,1}\\d{1,3}\\.\\d+\\]";
                     Pattern pattern = null;
                     Matcher matcher = null;
                     Elements scriptElements = mDoc.select("script");
@@ -79,12 +79,12 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                     pattern = Pattern.compile(regex);
                     matcher = pattern.matcher(scriptElements.html());
                     // The address is taken from the third piece after splitting on the title (with
-                    // '&' removed), between its first '[' and first ']', with quotes stripped. A
-                    // missing piece throws and is caught, leaving Address "".
+                    // '&' removed, matched as plain text), between its first '[' and first ']',
+                    // with quotes stripped. A missing piece throws and is caught, leaving Address "".
                     if (matcher.find()) {
                         html = matcher.group();
                         String inputStr = new String(html.getBytes(), "UTF-8").replace("\\u0026", "");
-                        String[] split = inputStr.split(voids[1].replace("&",""));
+                        String[] split = inputStr.split(Pattern.quote(voids[1].replace("&","")));
                         address = split[2];
                         address = address.substring(address.indexOf("["), address.indexOf("]"));
                         address = address.replace("[", "").replace("]", "").replace("\"", "");

@@ -729,6 +729,7 @@ public class RealmHelper {
     private RealmResults<ServiceStatus> getServiceStatusByCompletedState() {
         return fcaRealm.where(ServiceStatus.class)
                 .equalTo("vin", VehicleDetails.getInstance().getVin())
+                .notEqualTo("status", 0)
                 .findAll();
     }
 
@@ -776,8 +777,9 @@ public class RealmHelper {
         if (!fcaRealm.isInTransaction()) {
             fcaRealm.beginTransaction();
         }
-        for (int i = 0; i < results.size(); i++) {
-            ServiceStatus serviceStatus = results.get(i);
+        // The iterator walks a snapshot; an index loop would skip entries, since each one marked
+        // read leaves the live results at once.
+        for (ServiceStatus serviceStatus : results) {
             serviceStatus.setRead(true);
         }
         fcaRealm.commitTransaction();
