@@ -132,14 +132,17 @@ public class NotificationTrayVehicleListAdapter
             }
         });
 
-        // Rebinding the preselected row re-expands it and reloads its history every time it is
-        // bound.
-        if(position == VehicleDetails.vehicleSelectedPosition){
+        // Rebinding the open row (at first the preselected one) re-expands it and reloads its
+        // history every time it is bound; a recycled holder bound to any other row is closed.
+        if(position == expandedPosition || expandedPosition == -1 && position == VehicleDetails.vehicleSelectedPosition){
             notificationTrayFragment.selectedVehicle = vehicles.get(position);
             expandedPosition = position;
             holder.iv_up_arrow.setImageResource(R.drawable.ic_up_arrow);
             holder.rl_remote_history.setVisibility(View.VISIBLE);
             showHistory(position, holder);
+        } else {
+            holder.iv_up_arrow.setImageResource(R.drawable.ic_down_arrow);
+            holder.rl_remote_history.setVisibility(View.GONE);
         }
 
     }
@@ -244,9 +247,10 @@ public class NotificationTrayVehicleListAdapter
             serviceStatuses.add((ServiceStatus) resultsServiceStatus.get(i));
         }
 
-        // With no history the previous adapter and swipe helper are left in place.
+        // With no history the inner list is emptied; the swipe helper is left in place.
         if (serviceStatuses.isEmpty()) {
             holder.tv_no_history.setVisibility(View.VISIBLE);
+            holder.rv_notif_vin.setAdapter(null);
         } else {
             holder.tv_no_history.setVisibility(View.GONE);
              // This adapter is passed as both item click and list change listener.

@@ -13,15 +13,19 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.teldavia.fca.R;
+import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.ServiceStatus;
 import com.teldavia.fca.utils.SystemUtils;
 
 import io.realm.Realm;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,6 +43,7 @@ import static com.teldavia.TestSupport.nextScreen;
 import static com.teldavia.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +169,39 @@ public class NotificationTrayTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, new RealmHelper().getAllNotificationCount().size());
         assertTrue(row(tray, 0).findViewById(R.id.tv_no_history).isShown());
+    }
+
+    @Test
+    public void rowsReusedWhileScrollingShowOnlyTheirOwnVehicle() throws Exception {
+        // An account with more vehicles than the screen holds; only the first has results.
+        JSONArray many = new JSONArray();
+        for (int i = 1; i <= 12; i++) many.put(new JSONObject().put("vin", "VIN" + i).put("nickName", "Car " + i));
+        VehicleDetails.getInstance().setVehicleResponse(many.toString());
+        commandEnded("VIN1", "SR-1", 4, 2, NOW - 60000, "{\"status\":\"FAILED\"}");
+        commandEnded("VIN1", "SR-2", 12, 1, NOW - 30000, "{\"status\":\"SUCCESS\"}");
+        NotificationTrayActivity tray = Robolectric.buildActivity(NotificationTrayActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = vehicles(tray);
+        assertEquals(2, results(tray, 0).getAdapter().getItemCount());
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 100);
+            ShadowLooper.idleMainLooper();
+        }
+        // The row that showed Car 1's results now shows another vehicle, closed.
+        View reused = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertFalse(row.findViewById(R.id.rl_remote_history).isShown());
+            RecyclerView.Adapter<?> inner = ((RecyclerView) row.findViewById(R.id.rv_notif_vin)).getAdapter();
+            if (inner != null && inner.getItemCount() > 0) reused = row;
+        }
+        assertNotNull(reused);
+        // Opened, that vehicle shows that it has no results, and none of Car 1's.
+        reused.findViewById(R.id.rl_vehicles).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reused.findViewById(R.id.tv_no_history).isShown());
+        RecyclerView.Adapter<?> inner = ((RecyclerView) reused.findViewById(R.id.rv_notif_vin)).getAdapter();
+        assertEquals(0, inner == null ? 0 : inner.getItemCount());
     }
 
     @Test
