@@ -226,6 +226,8 @@ public class NotificationTrayVehicleListAdapter
             }
 
         };
+        // The helper of the history shown before is detached, so rebinding adds no second one.
+        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
          mItemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         mItemTouchHelper.attachToRecyclerView(rv_vehicle_notif_list);
     }
