@@ -94,6 +94,8 @@ public class VehicleNotificationAdapter extends RecyclerView.Adapter<VehicleNoti
                 // The position is read at click time because earlier removals may have shifted
                 // this row.
                 int adapterPosition = holder.getAdapterPosition();
+                // A second tap while the row is being removed has no position left.
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 HashMap<String, Object> data = new HashMap<>();
                 data.put(context.getString(R.string.service_request_id), getItem(adapterPosition).getServiceRequestID());
                 data.put(context.getString(R.string.vin), getItem(adapterPosition).getVin());

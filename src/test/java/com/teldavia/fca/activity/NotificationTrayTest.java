@@ -158,6 +158,8 @@ public class NotificationTrayTest {
         View delete = list.getChildAt(0).findViewById(R.id.iv_delete_icon);
         assertTrue(delete.isShown());
         delete.performClick();
+        // A second quick tap, on the row on its way out, deletes nothing more.
+        delete.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(2, new RealmHelper().getAllNotificationCount().size());
