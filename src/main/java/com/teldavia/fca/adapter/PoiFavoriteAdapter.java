@@ -80,11 +80,13 @@ public class PoiFavoriteAdapter extends RecyclerView.Adapter<PoiFavoriteAdapter.
         holder.tv_favorite_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured at bind time; after earlier removals without
-                // rebinding it may no longer match the row.
-                realmHelper.deleteData(63, getItem(position));
-                poiFavoriteDetails.remove(position);
-                notifyItemRemoved(position);
+                // The position is read at click time; a second tap while the row is being removed
+                // has none left.
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
+                realmHelper.deleteData(63, getItem(adapterPosition));
+                poiFavoriteDetails.remove(adapterPosition);
+                notifyItemRemoved(adapterPosition);
                 // Both swipe markers reset so no other row stays open after a removal.
                 swipedPosition = -1;
                 lastSwipedPosition = -1;

@@ -183,7 +183,10 @@ public class LocationTabTest {
         assertEquals(2, list.getAdapter().getItemCount());
         ((PoiFavoriteAdapter) list.getAdapter()).onSwiped(0);
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_favorite_delete).performClick();
+        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_favorite_delete);
+        delete.performClick();
+        // A second quick tap, on the row on its way out, deletes nothing more.
+        delete.performClick();
         layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
