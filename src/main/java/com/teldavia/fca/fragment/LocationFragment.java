@@ -1345,9 +1345,9 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
             Location vehicleLoc = new Location("");
             vehicleLoc.setLatitude(Double.valueOf(latitude));
             vehicleLoc.setLongitude(Double.valueOf(longitude));
-            // Formatting uses the default locale, so the decimal separator may be a comma. Parsing
-            // this text again with Double.valueOf, as getVehicleAddress does, can then throw.
-            return String.format(Locale.getDefault(), "%.2f", (location.distanceTo(vehicleLoc)) / 1609.34);
+            // Formatted with a decimal point whatever the phone's locale, because getVehicleAddress
+            // parses this text again with Double.valueOf.
+            return String.format(Locale.US, "%.2f", (location.distanceTo(vehicleLoc)) / 1609.34);
         }
         return getString(R.string.undefined);
     }

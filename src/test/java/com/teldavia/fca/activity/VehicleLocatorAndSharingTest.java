@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -198,6 +199,32 @@ public class VehicleLocatorAndSharingTest {
                 .startsWith("Your vehicle was last located "));
         dialog.findViewById(R.id.btn_new_last_req_vehicle_locator).performClick();
         TestSupport.await(() -> posts("/telemetry/location") == 2);
+    }
+
+    /** Asks for the vehicle's location from the Location tab with the right PIN and runs the status poll. */
+    private TabActivity locate() throws Exception {
+        Places.ADDRESSES.add(address("1000 Chrysler Dr", "Auburn Hills", "MI", "US"));
+        TabActivity tab = locationTab(0);
+        tab.findViewById(R.id.btn_locate_vehicle).performClick();
+        enterPin(tab, 21, "1234");
+        TestSupport.await(() -> posts("/telemetry/location") == 1);
+        poll(tab, "timerHandlerForLocationRequestToVehicle");
+        return tab;
+    }
+
+    @Test
+    public void locatesTheVehicleWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final TabActivity tab = locate();
+            TestSupport.await(() -> String.valueOf(mapUrl(tab, R.id.wv_bing_map)).startsWith("javascript:setVehicleAndCurrentLocation")
+                    || app.getString(R.string.failed_to_fetch_vehicle_location).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("javascript:setVehicleAndCurrentLocation('VehicleCurrentLocation',42.6526,-83.2343,"
+                    + "'1000 Chrysler Dr, MI',42.64,-83.25,'1,18','mi',true,'Family Jeep')", mapUrl(tab, R.id.wv_bing_map));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
