@@ -881,7 +881,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
      * Geocoding blocks, so it runs on a new thread and posts every UI change back through
      * runOnUiThread. The synchronized keyword only covers starting the thread, not the work inside
      * it. Any exception, including an empty geocoder result at addresses.get(0), shows the
-     * fetch-failed toast and dismisses the dialog.
+     * fetch-failed toast and dismisses the dialog, unless the screen has been left meanwhile.
      */
     private synchronized void getVehicleAddress(final String response, final double currentLatitude, final double currentLongitude) {
         new Thread(new Runnable() {
@@ -957,6 +957,8 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The screen may have been left while the geocode ran: nothing is left to tell.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -3,6 +3,7 @@ package com.teldavia.fca.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -17,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teldavia.TestSupport;
 import com.teldavia.fca.R;
@@ -50,9 +53,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +66,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = VehicleLocatorAndSharingTest.Places.class)
 public class VehicleLocatorAndSharingTest {
 
-    /** The phone's geocoder: answers every position with the addresses a test sets. */
+    /**
+     * The phone's geocoder: answers every position with the addresses a test sets. While hold is
+     * set, it answers only once hold opens, and keeps the asking thread and what that thread throws.
+     */
     @Implements(Geocoder.class)
     public static class Places {
         static final List<Address> ADDRESSES = new ArrayList<>();
+        static CountDownLatch hold;
+        static Thread asking;
+        static Throwable thrown;
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws InterruptedException {
+            if (hold != null) {
+                Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown = e);
+                asking = Thread.currentThread();
+                hold.await();
+            }
             return ADDRESSES;
         }
     }
@@ -87,6 +103,9 @@ public class VehicleLocatorAndSharingTest {
         TestSupport.nothingStored();
         server = TestSupport.server();
         Places.ADDRESSES.clear();
+        Places.hold = null;
+        Places.asking = null;
+        Places.thrown = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -225,6 +244,21 @@ public class VehicleLocatorAndSharingTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void leavingTheAppWhileTheVehicleAddressIsLookedUp() throws Exception {
+        Places.hold = new CountDownLatch(1);
+        TabActivity tab = locate();
+        TestSupport.await(() -> Places.asking != null);
+        tab.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(tab);
+        instrumentation.callActivityOnStop(tab);
+        instrumentation.callActivityOnDestroy(tab);
+        Places.hold.countDown();
+        Places.asking.join(5000);
+        assertNull(Places.thrown);
     }
 
     @Test
