@@ -554,6 +554,7 @@ public class MessageSetting extends BaseFragment {
                         }
                         switch_push_notification_door_service.setBackgroundResource(R.drawable.switch_track_selector);
                         updateNotificationOptIN("REMOTE_DOOR_LOCK", "PushNotificationAddress", isChecked);
+                        updateNotificationOptIN("REMOTE_DOOR_UNLOCK", "PushNotificationAddress", isChecked);
                         isSave = false;
                     }
                 });
@@ -572,6 +573,7 @@ public class MessageSetting extends BaseFragment {
                         }
                         switch_email_door_service.setBackgroundResource(R.drawable.switch_track_selector);
                         updateNotificationOptIN("REMOTE_DOOR_LOCK", "EmailContact", isChecked);
+                        updateNotificationOptIN("REMOTE_DOOR_UNLOCK", "EmailContact", isChecked);
                         isSave = false;
                     }
                 });
@@ -589,6 +591,7 @@ public class MessageSetting extends BaseFragment {
                         }
                         switch_text_message_door_service.setBackgroundResource(R.drawable.switch_track_selector);
                         updateNotificationOptIN("REMOTE_DOOR_LOCK", "TelephoneNumber", isChecked);
+                        updateNotificationOptIN("REMOTE_DOOR_UNLOCK", "TelephoneNumber", isChecked);
                         isSave = false;
                     }
                 });
@@ -1055,7 +1058,7 @@ public class MessageSetting extends BaseFragment {
 
     /**
      * Returns one of four fixed strings chosen from the current text, with "Text Message" always
-     * last; any other text gives "Text Message" alone.
+     * last; any other text gets ", Text Message" added, and empty text gives "Text Message" alone.
      */
     private String selectTextMessage(String settingStatus) {
         String textToggleStatus;
@@ -1065,6 +1068,8 @@ public class MessageSetting extends BaseFragment {
             textToggleStatus = "Push Notification, Email, Text Message";
         } else if (settingStatus.equals("Email")) {
             textToggleStatus = "Email, Text Message";
+        } else if (!settingStatus.trim().isEmpty()) {
+            textToggleStatus = settingStatus.trim() + ", Text Message";
         } else {
             textToggleStatus = "Text Message";
         }

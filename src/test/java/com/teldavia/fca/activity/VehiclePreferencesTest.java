@@ -118,6 +118,24 @@ public class VehiclePreferencesTest {
     }
 
     @Test
+    public void doorChannelsAreSetForLockAndUnlockAndTheStatusKeepsEachChannel() throws Exception {
+        MessageSetting settings = openMessageSettings();
+        settings.findViewById(R.id.txt_edit_door_service).performClick();
+        settings.findViewById(R.id.switch_email).performClick();
+        settings.findViewById(R.id.switch_push_notification).performClick();
+        settings.findViewById(R.id.switch_text_message).performClick();
+        assertEquals("Email, Text Message", text(settings, R.id.txt_door_service_setting_status));
+
+        server().clearRequests();
+        save(settings).performClick();
+        await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        String body = server().requests("/notifications").get(0).body;
+        for (String service : new String[]{"REMOTE_DOOR_LOCK", "REMOTE_DOOR_UNLOCK"})
+            assertTrue(body, body.contains("{\"notificationTypes\":[{\"optIn\":false,\"type\":\"PushNotificationAddress\"},"
+                    + "{\"optIn\":true,\"type\":\"EmailContact\"},{\"optIn\":true,\"type\":\"TelephoneNumber\"}],\"serviceName\":\"" + service + "\"}"));
+    }
+
+    @Test
     public void nicknameIsRefusedWhenEmptyAndShownWhenSaved() throws Exception {
         VehiclePreferencesActivity preferences = fromDrawer(VehiclePreferencesActivity.class);
         preferences.findViewById(R.id.txt_change_nickname).performClick();
