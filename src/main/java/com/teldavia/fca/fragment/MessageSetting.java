@@ -999,12 +999,12 @@ public class MessageSetting extends BaseFragment {
 
     /**
      * The caller has already cut "Push Notification" out and trimmed, so a comma left at the front
-     * is the separator that followed it and one character is removed.
+     * is the separator that followed it and is removed with the space after it.
      */
     private String unSelectPushNotification(String settingStatus) {
         String pushToggleStatus;
         if (settingStatus.startsWith(",")) {
-            pushToggleStatus = settingStatus.substring(1, settingStatus.length());
+            pushToggleStatus = settingStatus.substring(1, settingStatus.length()).trim();
         } else {
             pushToggleStatus = settingStatus;
         }
@@ -1040,7 +1040,7 @@ public class MessageSetting extends BaseFragment {
     private String unSelectEmail(String settingStatus) {
         String emailToggleStatus;
         if (settingStatus.startsWith(",")) {
-            emailToggleStatus = settingStatus.substring(1, settingStatus.length());
+            emailToggleStatus = settingStatus.substring(1, settingStatus.length()).trim();
         } else if (settingStatus.endsWith(",")) {
             emailToggleStatus = settingStatus.substring(0, settingStatus.length() - 1);
         } else {
