@@ -881,7 +881,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
      * Geocoding blocks, so it runs on a new thread and posts every UI change back through
      * runOnUiThread. The synchronized keyword only covers starting the thread, not the work inside
      * it. Any exception, including an empty geocoder result at addresses.get(0), shows the
-     * fetch-failed toast and dismisses the dialog.
+     * fetch-failed toast and dismisses the dialog, unless the screen has been left meanwhile.
      */
     private synchronized void getVehicleAddress(final String response, final double currentLatitude, final double currentLongitude) {
         new Thread(new Runnable() {
@@ -957,6 +957,8 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The screen may have been left while the geocode ran: nothing is left to tell.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1345,9 +1347,9 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
             Location vehicleLoc = new Location("");
             vehicleLoc.setLatitude(Double.valueOf(latitude));
             vehicleLoc.setLongitude(Double.valueOf(longitude));
-            // Formatting uses the default locale, so the decimal separator may be a comma. Parsing
-            // this text again with Double.valueOf, as getVehicleAddress does, can then throw.
-            return String.format(Locale.getDefault(), "%.2f", (location.distanceTo(vehicleLoc)) / 1609.34);
+            // Formatted with a decimal point whatever the phone's locale, because getVehicleAddress
+            // parses this text again with Double.valueOf.
+            return String.format(Locale.US, "%.2f", (location.distanceTo(vehicleLoc)) / 1609.34);
         }
         return getString(R.string.undefined);
     }

@@ -554,6 +554,7 @@ public class MessageSetting extends BaseFragment {
                         }
                         switch_push_notification_door_service.setBackgroundResource(R.drawable.switch_track_selector);
                         updateNotificationOptIN("REMOTE_DOOR_LOCK", "PushNotificationAddress", isChecked);
+                        updateNotificationOptIN("REMOTE_DOOR_UNLOCK", "PushNotificationAddress", isChecked);
                         isSave = false;
                     }
                 });
@@ -572,6 +573,7 @@ public class MessageSetting extends BaseFragment {
                         }
                         switch_email_door_service.setBackgroundResource(R.drawable.switch_track_selector);
                         updateNotificationOptIN("REMOTE_DOOR_LOCK", "EmailContact", isChecked);
+                        updateNotificationOptIN("REMOTE_DOOR_UNLOCK", "EmailContact", isChecked);
                         isSave = false;
                     }
                 });
@@ -589,6 +591,7 @@ public class MessageSetting extends BaseFragment {
                         }
                         switch_text_message_door_service.setBackgroundResource(R.drawable.switch_track_selector);
                         updateNotificationOptIN("REMOTE_DOOR_LOCK", "TelephoneNumber", isChecked);
+                        updateNotificationOptIN("REMOTE_DOOR_UNLOCK", "TelephoneNumber", isChecked);
                         isSave = false;
                     }
                 });
@@ -996,12 +999,12 @@ public class MessageSetting extends BaseFragment {
 
     /**
      * The caller has already cut "Push Notification" out and trimmed, so a comma left at the front
-     * is the separator that followed it and one character is removed.
+     * is the separator that followed it and is removed with the space after it.
      */
     private String unSelectPushNotification(String settingStatus) {
         String pushToggleStatus;
         if (settingStatus.startsWith(",")) {
-            pushToggleStatus = settingStatus.substring(1, settingStatus.length());
+            pushToggleStatus = settingStatus.substring(1, settingStatus.length()).trim();
         } else {
             pushToggleStatus = settingStatus;
         }
@@ -1037,7 +1040,7 @@ public class MessageSetting extends BaseFragment {
     private String unSelectEmail(String settingStatus) {
         String emailToggleStatus;
         if (settingStatus.startsWith(",")) {
-            emailToggleStatus = settingStatus.substring(1, settingStatus.length());
+            emailToggleStatus = settingStatus.substring(1, settingStatus.length()).trim();
         } else if (settingStatus.endsWith(",")) {
             emailToggleStatus = settingStatus.substring(0, settingStatus.length() - 1);
         } else {
@@ -1055,7 +1058,7 @@ public class MessageSetting extends BaseFragment {
 
     /**
      * Returns one of four fixed strings chosen from the current text, with "Text Message" always
-     * last; any other text gives "Text Message" alone.
+     * last; any other text gets ", Text Message" added, and empty text gives "Text Message" alone.
      */
     private String selectTextMessage(String settingStatus) {
         String textToggleStatus;
@@ -1065,6 +1068,8 @@ public class MessageSetting extends BaseFragment {
             textToggleStatus = "Push Notification, Email, Text Message";
         } else if (settingStatus.equals("Email")) {
             textToggleStatus = "Email, Text Message";
+        } else if (!settingStatus.trim().isEmpty()) {
+            textToggleStatus = settingStatus.trim() + ", Text Message";
         } else {
             textToggleStatus = "Text Message";
         }

@@ -3,6 +3,7 @@ package com.teldavia.fca.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -17,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teldavia.TestSupport;
 import com.teldavia.fca.R;
@@ -43,15 +46,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +66,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = VehicleLocatorAndSharingTest.Places.class)
 public class VehicleLocatorAndSharingTest {
 
-    /** The phone's geocoder: answers every position with the addresses a test sets. */
+    /**
+     * The phone's geocoder: answers every position with the addresses a test sets. While hold is
+     * set, it answers only once hold opens, and keeps the asking thread and what that thread throws.
+     */
     @Implements(Geocoder.class)
     public static class Places {
         static final List<Address> ADDRESSES = new ArrayList<>();
+        static CountDownLatch hold;
+        static Thread asking;
+        static Throwable thrown;
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws InterruptedException {
+            if (hold != null) {
+                Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown = e);
+                asking = Thread.currentThread();
+                hold.await();
+            }
             return ADDRESSES;
         }
     }
@@ -86,6 +103,9 @@ public class VehicleLocatorAndSharingTest {
         TestSupport.nothingStored();
         server = TestSupport.server();
         Places.ADDRESSES.clear();
+        Places.hold = null;
+        Places.asking = null;
+        Places.thrown = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -198,6 +218,47 @@ public class VehicleLocatorAndSharingTest {
                 .startsWith("Your vehicle was last located "));
         dialog.findViewById(R.id.btn_new_last_req_vehicle_locator).performClick();
         TestSupport.await(() -> posts("/telemetry/location") == 2);
+    }
+
+    /** Asks for the vehicle's location from the Location tab with the right PIN and runs the status poll. */
+    private TabActivity locate() throws Exception {
+        Places.ADDRESSES.add(address("1000 Chrysler Dr", "Auburn Hills", "MI", "US"));
+        TabActivity tab = locationTab(0);
+        tab.findViewById(R.id.btn_locate_vehicle).performClick();
+        enterPin(tab, 21, "1234");
+        TestSupport.await(() -> posts("/telemetry/location") == 1);
+        poll(tab, "timerHandlerForLocationRequestToVehicle");
+        return tab;
+    }
+
+    @Test
+    public void locatesTheVehicleWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final TabActivity tab = locate();
+            TestSupport.await(() -> String.valueOf(mapUrl(tab, R.id.wv_bing_map)).startsWith("javascript:setVehicleAndCurrentLocation")
+                    || app.getString(R.string.failed_to_fetch_vehicle_location).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("javascript:setVehicleAndCurrentLocation('VehicleCurrentLocation',42.6526,-83.2343,"
+                    + "'1000 Chrysler Dr, MI',42.64,-83.25,'1,18','mi',true,'Family Jeep')", mapUrl(tab, R.id.wv_bing_map));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void leavingTheAppWhileTheVehicleAddressIsLookedUp() throws Exception {
+        Places.hold = new CountDownLatch(1);
+        TabActivity tab = locate();
+        TestSupport.await(() -> Places.asking != null);
+        tab.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(tab);
+        instrumentation.callActivityOnStop(tab);
+        instrumentation.callActivityOnDestroy(tab);
+        Places.hold.countDown();
+        Places.asking.join(5000);
+        assertNull(Places.thrown);
     }
 
     @Test
