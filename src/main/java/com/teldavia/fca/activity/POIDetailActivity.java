@@ -908,9 +908,10 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
                     }, null
             );
         } else if (view == img_poi_favorite) {
-            // When 20 or more favorites are stored, only the popup is shown, and neither adding
-            // nor removing happens.
-            if ((getRealmHelper().getDatas(62, null)).size() >= 20) {
+            // When 20 or more favorites are stored, adding shows only the popup; a saved place can
+            // still be removed.
+            if ((getRealmHelper().getDatas(62, null)).size() >= 20
+                    && !txt_poi_favorite_status.getText().toString().equalsIgnoreCase(getString(R.string.saved))) {
                 showPopUp(getString(R.string.max_favorite));
             } else if (txt_poi_favorite_status.getText().toString().equalsIgnoreCase(getString(R.string.saved))) {
                 HashMap<String, Object> object = new HashMap<>();
@@ -1083,8 +1084,8 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             near_locations.setLatitude(Double.valueOf(latitude));
             near_locations.setLongitude(Double.valueOf(longitude));
             // distanceTo gives metres, and dividing by 1609.34 gives miles. For example, 3218.68 m
-            // gives "2.00". The output uses the device locale's number format.
-            return String.format(Locale.getDefault(), "%.2f", (selected_location.distanceTo(near_locations) / 1609.34));
+            // gives "2.00". Locale.US keeps the point that the callers' Double.valueOf reads.
+            return String.format(Locale.US, "%.2f", (selected_location.distanceTo(near_locations) / 1609.34));
         }
         return getString(R.string.undefined);
     }

@@ -1549,7 +1549,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             mobileLoc.setLongitude(Double.valueOf(vehicleLng));
 
             //Method of location.distance To Return in Distance Meters
-            return String.format(Locale.getDefault(), "%.2f", vehicleLoc.distanceTo(mobileLoc) / 1609.34);
+            return String.format(Locale.US, "%.2f", vehicleLoc.distanceTo(mobileLoc) / 1609.34);
         } else {
             return getString(R.string.undefined);
         }
@@ -1705,10 +1705,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                             vehicleLng = coordinateobj.isNull(getString(R.string.longitude)) ? "" : coordinateobj.getString(getString(R.string.longitude));
                             String distance = getDistance(vehicleLat, vehicleLng);
                             if (!isUsUnit) {
-                                // Unlike checkFavorite, this step does not check for the
-                                // "undefined" string. A non-numeric distance throws here and stops
-                                // the loop at the first item.
-                                distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                                // As in checkFavorite, the "undefined" string is kept as it is.
+                                if (!distance.equalsIgnoreCase(getString(R.string.undefined))) {
+                                    distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                                }
                                 unit = getString(R.string.kilo_meter_display);
                             }
                             detail.setTitle(poiobj.isNull("name") ? "" : poiobj.getString("name"));
@@ -2599,7 +2599,9 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 vehicleLng = coordinateobj.isNull(getString(R.string.longitude)) ? "" : coordinateobj.getString(getString(R.string.longitude));
                 String distance = getDistance(vehicleLat, vehicleLng);
                 if (!isUsUnit) {
-                    distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                    if (!distance.equalsIgnoreCase(getString(R.string.undefined))) {
+                        distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                    }
                     unit = getString(R.string.kilo_meter_display);
                 }
                 detail.setTitle(poiObj.isNull("name") ? "" : poiObj.getString("name"));

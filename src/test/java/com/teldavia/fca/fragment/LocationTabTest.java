@@ -167,6 +167,43 @@ public class LocationTabTest {
         detail.findViewById(R.id.img_poi_favorite).performClick();
         assertEquals(detail.getString(R.string.max_favorite), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(detail.getString(R.string.save), text(detail, R.id.txt_poi_favorite_status));
+        // With 20 stored, a saved place can still be taken off.
+        realm.deleteData(63, realm.getDatas(62, null).get(0));
+        detail.findViewById(R.id.img_poi_favorite).performClick();
+        assertEquals(detail.getString(R.string.saved), text(detail, R.id.txt_poi_favorite_status));
+        detail.findViewById(R.id.img_poi_favorite).performClick();
+        assertEquals(detail.getString(R.string.save), text(detail, R.id.txt_poi_favorite_status));
+        assertEquals(19, realm.getDatas(62, null).size());
+    }
+
+    @Test
+    public void distancesWithACommaDecimalLocaleAndWithLocationOff() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            search("Gasoline", "42.6525", "-83.234");
+            assertEquals(2, pins().length());
+            POIDetailActivity detail = tapPin(0);
+            detail.findViewById(R.id.img_poi_favorite).performClick();
+            detail.onBackPressed();
+            ShadowActivity.IntentForResult start = category("Favorites");
+            Activity favorites = open(start.intent);
+            RecyclerView list = favorites.findViewById(R.id.rv_poi_search_history);
+            layout(list);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(tab).receiveResult(start.intent, shadowOf(favorites).getResultCode(), shadowOf(favorites).getResultIntent());
+            assertEquals("1,27 mi", text(open(nextScreen()), R.id.txt_poi_detail_distance));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        // With location off, a search in kilometres still puts its places on the map.
+        FCAPreferences.setUnit(tab, tab.getString(R.string.unit_metric));
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        search("Gasoline", "42.6675", "-83.209");
+        await(() -> url().startsWith("javascript:setSearchLocation"));
+        assertEquals("undefined", pins().getJSONObject(0).getJSONObject("distance").getString("value"));
     }
 
     @Test
