@@ -180,7 +180,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                                      DialogInterface.OnClickListener positiveListener,
                                      DialogInterface.OnClickListener negativeListener) {
         alertNegative.setTitle(getString(R.string.message));
-        alertNegative.setTitle(message);
+        alertNegative.setMessage(message);
         alertNegative.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
         alertNegative.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
         if (!alertNegative.isShowing())

@@ -159,7 +159,7 @@ public class NotificationTrayTest {
 
         // Clear all, after confirming.
         tray.getSupportActionBar().getCustomView().findViewById(R.id.tv_clear_all).performClick();
-        assertEquals(getString(R.string.clear_all_history), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(getString(R.string.clear_all_history), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, new RealmHelper().getAllNotificationCount().size());

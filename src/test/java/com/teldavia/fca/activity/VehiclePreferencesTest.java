@@ -169,7 +169,7 @@ public class VehiclePreferencesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         numbers.performItemClick(null, 1, 1);
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Call 8005550211?", shadowOf(ask).getTitle().toString());
+        assertEquals("Call 8005550211?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
         Intent call = shadowOf(assist).getNextStartedActivity();

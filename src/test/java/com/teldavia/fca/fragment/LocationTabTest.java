@@ -146,7 +146,7 @@ public class LocationTabTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         detail.findViewById(R.id.btn_poi_call).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(detail.getString(R.string.leaving_fca), shadowOf(ask).getTitle());
+        assertEquals(detail.getString(R.string.leaving_fca), shadowOf(ask).getMessage());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent call = shadowOf(detail).getNextStartedActivity();
