@@ -347,12 +347,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             mGoogleApiClient.disconnect();
         }
         if (locationManager != null) {
-            // Without location permission there is nothing to remove, but this return also skips
-            // the cleanup below it.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
+            // Without location permission there is nothing to remove; the cleanup below runs either way.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.removeUpdates(locationListener);
             }
-            locationManager.removeUpdates(locationListener);
         }
         getRealmHelper().deleteData(69, null);
         ll_pager_indicator = null;
@@ -528,6 +526,8 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         dots[VehicleDetails.vehicleSelectedPosition].setImageDrawable(getResources()
                 .getDrawable(R.drawable.full));
 
+        // The listener of an earlier build is dropped, so each swipe is handled once.
+        view_pager_vehicles.clearOnPageChangeListeners();
         view_pager_vehicles.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

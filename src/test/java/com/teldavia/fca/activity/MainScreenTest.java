@@ -21,6 +21,7 @@ import com.teldavia.fca.R;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.service.FCAMessagingService;
+import com.teldavia.fca.utils.Globals;
 import com.teldavia.stubs.StandInServer;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -167,6 +169,29 @@ public class MainScreenTest {
         tab.findViewById(R.id.iv_next_btn).performClick();
         assertEquals("Charger", text(tab, R.id.title));
         assertEquals(V2, TabActivity.CURRENT_VIN);
+    }
+
+    @Test
+    public void afterARestartASwipeIsHandledOnceAndLeavingWithoutLocationLetsGoOfTheDrawer() throws Exception {
+        mainScreen("john@example.com", "Passw0rd1");
+        VehicleDetails.getInstance().clearVehicle();
+        ActivityController<TabActivity> again = Robolectric.buildActivity(TabActivity.class).setup();
+        final TabActivity tab = again.get();
+        await(() -> ((ViewPager) tab.findViewById(R.id.view_pager_vehicles)).getAdapter() != null);
+        again.pause().stop().restart().start().resume();
+        // To a vehicle being located as stolen: it is read once.
+        VehicleDetails.getInstance().changeVehicleStatus(V2, "SVL_IN_PROGRESS");
+        server().clearRequests();
+        tab.findViewById(R.id.iv_next_btn).performClick();
+        await(() -> "Charger".equals(text(tab, R.id.title)));
+        Thread.sleep(300);
+        assertEquals(1, server().requests().stream().filter(r -> r.path.endsWith("/vehicles/" + V2)).count());
+
+        // The Location tab opened with no location permission given: the screen still lets go of its drawer when it goes.
+        ((TabHost) tab.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        again.pause().stop().destroy();
+        assertNull(Globals.get().drawer_layout);
     }
 
     @Test
