@@ -119,6 +119,14 @@ public class TermsOfServiceActivity extends BaseAppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isTimerStarted) {
+            mTimer.cancel();
+        }
+    }
+
     private class DownloadTimer extends TimerTask {
         @Override
         public void run() {
@@ -191,7 +199,7 @@ public class TermsOfServiceActivity extends BaseAppCompatActivity {
             @Override
             public void run() {
                 try {
-                    Connection.Response response = Jsoup.connect("http:" + urlKey)
+                    Connection.Response response = Jsoup.connect("https:" + urlKey)
                             .execute();
                     Document document = response.parse();
                     FileUtils.writeStringToFile(new File(getFilesDir(),
@@ -206,7 +214,7 @@ public class TermsOfServiceActivity extends BaseAppCompatActivity {
         });
         thread.start();
 
-        termOfService.loadUrl("http:" + urlKey);
+        termOfService.loadUrl("https:" + urlKey);
         btnAccept.setVisibility(View.VISIBLE);
         btnDecline.setVisibility(View.VISIBLE);
         dismissDialog();

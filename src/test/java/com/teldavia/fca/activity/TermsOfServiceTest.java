@@ -61,7 +61,7 @@ public class TermsOfServiceTest {
         assertTrue(asset.query.contains("sys.id=3DUnzXgByUEgqG2aqGK26Q"));
         assertEquals("Bearer YOUR_CONTENTFUL_ACCESS_TOKEN", asset.header("Authorization"));
         WebView page = terms.findViewById(R.id.wv_terms_of_service);
-        assertEquals("http://service.example/terms.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://service.example/terms.html", shadowOf(page).getLastLoadedUrl());
         final File file = new File(terms.getFilesDir(), "FCATerms.html");
         await(() -> file.length() > 0);
         assertTrue(FileUtils.readFileToString(file, "UTF-8").contains("<h1>Terms of Service</h1>"));
