@@ -267,7 +267,7 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
             android.location.Address a = address.get(0);
             String Country = a.getCountryCode();
             city = a.getLocality();
-            state = Country;
+            state = a.getAdminArea();
             postalCode = a.getPostalCode();
             String[] countriesList = getResources().getStringArray(R.array.countries);
             if (Country != null && !Country.isEmpty()) {

@@ -20,6 +20,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     private static final int LOGIN_SCREEN = 1;
     private static final int REMOTE_SCREEN = 2;
+    private Handler handler = new Handler();
 
     @Override
     protected void setContentToLayout() {
@@ -64,7 +65,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void goToNextScreen(final int nextScreen) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 switch (nextScreen) {
@@ -81,6 +82,12 @@ public class SplashActivity extends BaseAppCompatActivity {
                 finish();
             }
         }, 2 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private boolean isRooted() {
@@ -101,7 +108,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     private boolean checkRoot(String RootedDeviceName) {
         boolean result = true;
         try {
-            Runtime.getRuntime().exec(RootedDeviceName);
+            Runtime.getRuntime().exec(RootedDeviceName).destroy();
         } catch (Exception e) {
             result = false;
         }

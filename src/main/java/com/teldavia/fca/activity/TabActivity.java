@@ -607,13 +607,15 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
      * Update Notification Count
      */
     private void updateNotificationCount() {
-        RealmResults list = Realm.getDefaultInstance().where(ServiceStatus.class).equalTo("isRead", false).beginGroup().equalTo("status", 1).or().equalTo("status", 2).endGroup().findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults list = realm.where(ServiceStatus.class).equalTo("isRead", false).beginGroup().equalTo("status", 1).or().equalTo("status", 2).endGroup().findAll();
         if (list.size() > 0) {
             tv_notification_count.setText(String.valueOf(list.size()));
             tv_notification_count.setVisibility(View.VISIBLE);
         } else {
             tv_notification_count.setVisibility(View.GONE);
         }
+        realm.close();
     }
 
     @Override
@@ -780,9 +782,12 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
 
     private void startTimerForVehicleList() {
         VehicleTimerTask timerTask = new VehicleTimerTask();
+        // The timer field is overwritten, so the earlier timer is cancelled first and only the
+        // newest one runs until onStop or success.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
-        // The timer field is overwritten, so only the newest timer can be cancelled in onStop or
-        // on success.
         timer.schedule(timerTask, 1000, 1 * 1000);
     }
 

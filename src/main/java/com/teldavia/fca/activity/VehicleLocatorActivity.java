@@ -664,6 +664,7 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
         if (show) {
             btn_horn_light_vehicle_locator.setVisibility(View.VISIBLE);
             btn_find_route_vehicle_locator.setVisibility(View.GONE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         } else {
             btn_horn_light_vehicle_locator.setVisibility(View.VISIBLE);

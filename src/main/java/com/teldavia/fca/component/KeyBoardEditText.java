@@ -34,16 +34,16 @@ public class KeyBoardEditText extends EditText {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() ==
                 KeyEvent.ACTION_DOWN)) {
 
-            // Back finishes the hosting activity only when a listener is set; without one, Back is
-            // swallowed and nothing happens.
+            // Back finishes the hosting activity only when a listener is set; without one, Back and
+            // every other key go on as usual.
             if (boardHideListener != null) {
                 boardHideListener.hideKeyBoard();
                 ((Activity) getContext()).finish();
+                return true;
             }
 
         }
-        // Returning true consumes every key before the IME sees it, not only Back.
-        return true;
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setKeyBoardListener(KeyBoardHideListener boardHideListener) {

@@ -581,6 +581,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
+        alertDialog.dismiss();
+        alertNegative.dismiss();
         sendRequest = null;
         alertDialog = null;
         alertNegative = null;
