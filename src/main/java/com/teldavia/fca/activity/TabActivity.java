@@ -347,12 +347,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             mGoogleApiClient.disconnect();
         }
         if (locationManager != null) {
-            // Without location permission there is nothing to remove, but this return also skips
-            // the cleanup below it.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
+            // Without location permission there is nothing to remove; the cleanup below runs either way.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.removeUpdates(locationListener);
             }
-            locationManager.removeUpdates(locationListener);
         }
         getRealmHelper().deleteData(69, null);
         ll_pager_indicator = null;
@@ -528,6 +526,8 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         dots[VehicleDetails.vehicleSelectedPosition].setImageDrawable(getResources()
                 .getDrawable(R.drawable.full));
 
+        // The listener of an earlier build is dropped, so each swipe is handled once.
+        view_pager_vehicles.clearOnPageChangeListeners();
         view_pager_vehicles.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -607,13 +607,15 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
      * Update Notification Count
      */
     private void updateNotificationCount() {
-        RealmResults list = Realm.getDefaultInstance().where(ServiceStatus.class).equalTo("isRead", false).beginGroup().equalTo("status", 1).or().equalTo("status", 2).endGroup().findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults list = realm.where(ServiceStatus.class).equalTo("isRead", false).beginGroup().equalTo("status", 1).or().equalTo("status", 2).endGroup().findAll();
         if (list.size() > 0) {
             tv_notification_count.setText(String.valueOf(list.size()));
             tv_notification_count.setVisibility(View.VISIBLE);
         } else {
             tv_notification_count.setVisibility(View.GONE);
         }
+        realm.close();
     }
 
     @Override
@@ -780,9 +782,12 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
 
     private void startTimerForVehicleList() {
         VehicleTimerTask timerTask = new VehicleTimerTask();
+        // The timer field is overwritten, so the earlier timer is cancelled first and only the
+        // newest one runs until onStop or success.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
-        // The timer field is overwritten, so only the newest timer can be cancelled in onStop or
-        // on success.
         timer.schedule(timerTask, 1000, 1 * 1000);
     }
 
@@ -1549,7 +1554,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             mobileLoc.setLongitude(Double.valueOf(vehicleLng));
 
             //Method of location.distance To Return in Distance Meters
-            return String.format(Locale.getDefault(), "%.2f", vehicleLoc.distanceTo(mobileLoc) / 1609.34);
+            return String.format(Locale.US, "%.2f", vehicleLoc.distanceTo(mobileLoc) / 1609.34);
         } else {
             return getString(R.string.undefined);
         }
@@ -1705,10 +1710,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                             vehicleLng = coordinateobj.isNull(getString(R.string.longitude)) ? "" : coordinateobj.getString(getString(R.string.longitude));
                             String distance = getDistance(vehicleLat, vehicleLng);
                             if (!isUsUnit) {
-                                // Unlike checkFavorite, this step does not check for the
-                                // "undefined" string. A non-numeric distance throws here and stops
-                                // the loop at the first item.
-                                distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                                // As in checkFavorite, the "undefined" string is kept as it is.
+                                if (!distance.equalsIgnoreCase(getString(R.string.undefined))) {
+                                    distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                                }
                                 unit = getString(R.string.kilo_meter_display);
                             }
                             detail.setTitle(poiobj.isNull("name") ? "" : poiobj.getString("name"));
@@ -2599,7 +2604,9 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 vehicleLng = coordinateobj.isNull(getString(R.string.longitude)) ? "" : coordinateobj.getString(getString(R.string.longitude));
                 String distance = getDistance(vehicleLat, vehicleLng);
                 if (!isUsUnit) {
-                    distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                    if (!distance.equalsIgnoreCase(getString(R.string.undefined))) {
+                        distance = String.valueOf(Math.abs(Double.valueOf(distance) * 1.609344));
+                    }
                     unit = getString(R.string.kilo_meter_display);
                 }
                 detail.setTitle(poiObj.isNull("name") ? "" : poiObj.getString("name"));
