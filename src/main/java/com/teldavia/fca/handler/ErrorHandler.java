@@ -101,9 +101,8 @@ public class ErrorHandler {
                 }
                 break;
             case 404:
-                if (requestType == 1) {
-                    String errCode = error.getCode();
-                    fcaapiResponse.onInvalidError(requestType, status, errCode, message);
+                if (requestType == SendRequest.GET_VEHICLE) {
+                    fcaapiResponse.onInvalidError(requestType, status, error.getCode(), message);
                 } else {
                     fcaapiResponse.onInvalidError(requestType, error.getCode(), message);
                 }

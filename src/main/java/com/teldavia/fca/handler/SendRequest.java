@@ -195,9 +195,9 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
                 getSXMManager().getAssistanceCallNumber(Constants.CONVERSATION_ID, "FCA_MY17", this);
                 break;
             case RESET_LOGIN_DATA:
-                // Key 5 selects the stored Login record; when none exists the services are left as
+                // GET_ACTIVE_USER_ID selects the stored Login record; when none exists the services are left as
                 // they were and no callback is made.
-                Login realmData = (Login) realmHelper.getData(5, null);
+                Login realmData = (Login) realmHelper.getData(RealmHelper.GET_ACTIVE_USER_ID, null);
                 if (realmData != null) {
                     SXMTelematicsManagers.setContecxt(FcaApplication.getInstance());
                     getSXMManager().setRegistrationId(realmData.getUserId());
@@ -469,11 +469,11 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
     /**
      * Handle the success responses
      *
-     * @param headers  response headers
+     * @param data     parsed response
      * @param response raw response
      */
     @Override
-    public void onSuccess(Map<String, Object> headers, Response response) {
+    public void onSuccess(Map<String, Object> data, Response response) {
         // Responses whose URL is not under HOST_URL produce no callback at all.
         if (response.getUrl().contains(FcaApplication.getInstance().getString(R.string.HOST_URL))) {
             if (type == GET_AUTH_TOKEN || type == REFRESH_AUTH_TOKEN) {
@@ -487,12 +487,12 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    successHandler.handleSuccessResponse(type, headers, response, additionalInfo);
+                    successHandler.handleSuccessResponse(type, data, response, additionalInfo);
                 } else {
                     fcaapiResponse.onPOISearchTimeout(type);
                 }
             } else {
-                successHandler.handleSuccessResponse(type, headers, response, additionalInfo);
+                successHandler.handleSuccessResponse(type, data, response, additionalInfo);
             }
         }
     }
@@ -511,13 +511,13 @@ public class SendRequest extends SXMTelematicsApiCallback<Response> {
      *
      * @param token auth token
      */
-    public void startSXMManagerWithAuthToken(String token, String userId, boolean type, int value) {
+    public void startSXMManagerWithAuthToken(String token, String userId, boolean isNeedToCallApi, int serviceType) {
         // Resets the current vehicle before restarting services so data for the previous vehicle
         // is not reused with the new token.
         VehicleDetails.getInstance().setNewVehicle();
         getSXMManager().startServicesWithBearerToken(token, FcaApplication.getInstance().getString(R.string.HOST_URL));
         SXMTelematicsManagers.setContecxt(FcaApplication.getInstance());
         getSXMManager().setRegistrationId(userId);
-        successHandler.updateToken(token, type, value);
+        successHandler.updateToken(token, isNeedToCallApi, serviceType);
     }
 }

@@ -89,40 +89,40 @@ public class SuccessHandler {
 
     public void handleSuccessResponse(int serviceType, Map<String, Object> paramsMap, Response response,
                                       HashMap<String, Object> objectMap) {
-        String rspXMLString = SXMTelematicsUtility.getStringFromRawResponse(response);
+        String responseBody = SXMTelematicsUtility.getStringFromRawResponse(response);
         String authentication, sessionId;
         // The last type and raw body are stored in TabActivity static fields, and the generic
         // callback runs before any type-specific handling.
         TabActivity.lastType = serviceType;
-        TabActivity.lastResponse = rspXMLString;
-        fcaapiResponse.onSuccessApi(serviceType, rspXMLString);
+        TabActivity.lastResponse = responseBody;
+        fcaapiResponse.onSuccessApi(serviceType, responseBody);
         switch (serviceType) {
             // Login response: a fresh random session id is created on each successful token, and
             // the same id goes to the service provider headers and the stored Login row.
-            case 0:
+            case SendRequest.GET_AUTH_TOKEN:
                 authentication = (String) paramsMap.get("access_token");
                 sessionId = UUID.randomUUID().toString();
                 getSXMProvider().setAuthorization(authentication);
                 getSXMProvider().setAPIKey(FCAPreferences.getCVAPIKey());
                 getSXMProvider().setXSessionID(sessionId);
                 // Update session id in login model
-                RealmResults<?> results = realmHelper.getDatas(5, null);
+                RealmResults<?> results = realmHelper.getDatas(RealmHelper.GET_ACTIVE_USER_ID, null);
                 // With no stored Login row the session id is set only in memory and not persisted.
                 if (results.size() > 0) {
                     Login loginDetails = (Login) results.get(0);
                     HashMap<String, Object> sessionMap = new HashMap<>();
                     sessionMap.put("SESSION_ID_KEY", sessionId);
-                    realmHelper.updateData(6, loginDetails, sessionMap);
+                    realmHelper.updateData(RealmHelper.LOGOUT_DATA, loginDetails, sessionMap);
                 }
 
                 fcaapiResponse.onSuccessfulAuthentication(sessionId, authentication);
                 break;
-            case 1:
+            case SendRequest.GET_VEHICLE:
                 // An empty JSON array means the account has no vehicles; the stored response is
                 // cleared instead.
-                if (!rspXMLString.equalsIgnoreCase("[]")) {
-                    FCAPreferences.setVehicleResponse(FcaApplication.getInstance(), rspXMLString);
-                    VehicleDetails.getInstance().setVehicleResponse(rspXMLString);
+                if (!responseBody.equalsIgnoreCase("[]")) {
+                    FCAPreferences.setVehicleResponse(FcaApplication.getInstance(), responseBody);
+                    VehicleDetails.getInstance().setVehicleResponse(responseBody);
                     List<Header> headers = response.getHeaders();
                     for (Header header : headers) {
                         // Server time from the HTTP Date header is kept for later date math; if
@@ -132,8 +132,8 @@ public class SuccessHandler {
                                     SystemUtils.getServerCurrentDate(header.getValue());
                     }
 
-                    RealmResults<?> serviceStates = realmHelper.getDatas(22, null);
-                    Login loginDetails = (Login) realmHelper.getData(5, null);
+                    RealmResults<?> serviceStates = realmHelper.getDatas(RealmHelper.GET_SERVICE_STATE, null);
+                    Login loginDetails = (Login) realmHelper.getData(RealmHelper.GET_ACTIVE_USER_ID, null);
                     // Seeding runs only when no ServiceState rows exist yet, which is effectively
                     // the first vehicle load. Vehicles added later get no rows here.
                     if (serviceStates.size() == 0) {
@@ -144,7 +144,7 @@ public class SuccessHandler {
                                 ServiceState serviceState = new ServiceState();
                                 serviceState.setVin(VehicleDetails.getInstance().getVin(i) + "?" + j);
                                 serviceState.setState(true);
-                                realmHelper.insertData(20, serviceState);
+                                realmHelper.insertData(RealmHelper.INSERT_SERVICE_STATE, serviceState);
                             }
                             RegisterVehicle registerVehicle = new RegisterVehicle();
                             registerVehicle.setVin(VehicleDetails.getInstance().getVin(i));
@@ -154,8 +154,8 @@ public class SuccessHandler {
                             // loginDetails may be null if no Login row exists, and then this line
                             // throws; the per-vehicle suffix makes each session id distinct, e.g.
                             // "abc-0", "abc-1".
-                            registerVehicle.setSessionId(loginDetails.getSessionID() + "-" + String.valueOf(i));
-                            realmHelper.insertData(11, registerVehicle);
+                            registerVehicle.setSessionId(loginDetails.getSessionID() + "-" + i);
+                            realmHelper.insertData(RealmHelper.REGISTER_DEVICE, registerVehicle);
 
                         }
                     }
@@ -168,36 +168,36 @@ public class SuccessHandler {
                 }
                 break;
 
-            case 2:
+            case SendRequest.REGISTER_DEVICE:
                 // The registration is stored only when the lookup with objectMap (vin,
                 // REGISTER_ID) returns something, but the success callback fires either way.
-                if (realmHelper.getData(35, objectMap) != null) {
-                    String vehicleInformation = (String) objectMap.get("vin");
+                if (realmHelper.getData(RealmHelper.GET_REGISTER_VEHICLE_BY_VIN, objectMap) != null) {
+                    String registerVin = (String) objectMap.get("vin");
                     String registerId = (String) objectMap.get("REGISTER_ID");
                     RegisterVehicle registerVehicle = new RegisterVehicle();
-                    registerVehicle.setVin(vehicleInformation);
+                    registerVehicle.setVin(registerVin);
                     registerVehicle.setRegisterId(registerId);
                     registerVehicle.setRegistered(true);
                     registerVehicle.setTimeIn(new Date().getTime());
 
-                    realmHelper.insertData(11, registerVehicle);
+                    realmHelper.insertData(RealmHelper.REGISTER_DEVICE, registerVehicle);
                 }
                 fcaapiResponse.onSuccessRegisterVehicle();
 
                 break;
 
-            case 3:
-                realmHelper.deleteData(74, null);
+            case SendRequest.UNREGISTER_DEVICE:
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_REGISTERED_DEVICE, null);
                 break;
 
 
-            case 4:
-            case 6:
-            case 8:
-            case 10:
-            case 12:
-            case 21:
-            case 34:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
                 // An accepted remote command resets the failed PIN attempt counter.
                 FCAPreferences.setInvalidPinAttempt(FcaApplication.getInstance(), 0);
                 // Request types start polling for their serviceRequestId; newRequest=true also
@@ -207,12 +207,12 @@ public class SuccessHandler {
                 break;
 
 
-            case 5:
-            case 7:
-            case 9:
-            case 11:
-            case 13:
-            case 22:
+            case SendRequest.LOCK_DOOR_STATUS:
+            case SendRequest.UNLOCK_DOOR_STATUS:
+            case SendRequest.REMOTE_START_STATUS:
+            case SendRequest.REMOTE_STOP_STATUS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 String statusResponse = (String) paramsMap.get("status");
                 // Any other status, such as one still in progress, falls through with no action,
                 // so the timer keeps polling.
@@ -239,13 +239,13 @@ public class SuccessHandler {
                         requestedDetails.put("TIME_IN", System.currentTimeMillis());
                         requestedDetails.put("SERVICE_STATUS", serviceStatus);
                         requestedDetails.put("STATUS_UPDATE_TIME", DateTimeUtils.getFormattedStatusDate(statusDate));
-                        requestedDetails.put("SERVICE_RESPONSE", rspXMLString);
+                        requestedDetails.put("SERVICE_RESPONSE", responseBody);
 
                         if (serviceStatus == 1)
                             requestedDetails.put("message", "Request received");
                         else
                             requestedDetails.put("message", "Request failed");
-                        if (serviceType == 22) {
+                        if (serviceType == SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS) {
                             // The "sss" default only keeps contains() from failing on null when no
                             // message key is present; it never matches.
                             String statusMessage = paramsMap.containsKey("message") ? (String) paramsMap.get("message") : "sss";
@@ -256,7 +256,7 @@ public class SuccessHandler {
                         // The status row is looked up through requestedDetails, which carries
                         // serviceRequestId. If no pending row exists, nothing is stored, but the
                         // broadcast and callback below still fire.
-                        RealmResults<?> statusResults = realmHelper.getDatas(18, requestedDetails);
+                        RealmResults<?> statusResults = realmHelper.getDatas(RealmHelper.GET_SERVICE_STATUS, requestedDetails);
                         if (!statusResults.isEmpty()) {
                             ServiceStatus serviceStatusObj = (ServiceStatus) statusResults.get(0);
                             HashMap<String, Object> objectHashMap = new HashMap<>();
@@ -264,18 +264,18 @@ public class SuccessHandler {
                             objectHashMap.put("SERVICE_CODE", serviceStatusObj.getServiceCode());
                             objectHashMap.put("serviceRequestId", serviceStatusObj.getServiceRequestID());
                             //remove then add to get updated data for list data change
-                            realmHelper.deleteData(59, objectHashMap);
+                            realmHelper.deleteData(RealmHelper.DELETE_SERVICE_BY_TYPE, objectHashMap);
                             // serviceStatusObj was read before the delete above; updateData gets
                             // the old object together with the new values.
-                            realmHelper.updateData(17, serviceStatusObj, requestedDetails);
-                            if (serviceType == 22 && statusResponse.equalsIgnoreCase("SUCCESS")) {
-                                FCAPreferences.setVehicleFinderStatus(FcaApplication.getInstance(), serviceStatusObj.getVin(), rspXMLString);
+                            realmHelper.updateData(RealmHelper.UPDATE_SERVICE_STATUS, serviceStatusObj, requestedDetails);
+                            if (serviceType == SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS && statusResponse.equalsIgnoreCase("SUCCESS")) {
+                                FCAPreferences.setVehicleFinderStatus(FcaApplication.getInstance(), serviceStatusObj.getVin(), responseBody);
                                 FCAPreferences.setVehicleFinderInTime(FcaApplication.getInstance(), serviceStatusObj.getVin());
                                 // send response to vehicle finder
                                 if (serviceStatusObj.getVin().equals(VehicleDetails.getInstance().getVin())) {
                                     LocalBroadcastManager.getInstance(FcaApplication.getInstance())
                                             .sendBroadcast(new Intent("NAV_VEHICLE_LOCATOR")
-                                                    .putExtra("VEHICLE_RESPONSE", rspXMLString));
+                                                    .putExtra("VEHICLE_RESPONSE", responseBody));
                                 }
 
                             }
@@ -287,12 +287,12 @@ public class SuccessHandler {
                 }
                 break;
 
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-                // Unlike the 5/7/9 group, the timer is cancelled before the status is checked, so
+            case SendRequest.CHECK_LOCK_DOOR_STATUS:
+            case SendRequest.CHECK_UNLOCK_DOOR_STATUS:
+            case SendRequest.CHECK_REMOTE_START_STATUS:
+            case SendRequest.CHECK_REMOTE_STOP_STATUS:
+            case SendRequest.CHECK_FLASH_LIGHTS_STATUS:
+                // Unlike the LOCK_DOOR_STATUS group, the timer is cancelled before the status is checked, so
                 // a non-final status still stops polling here.
                 cancelTimerHandler(serviceType);
                 String remoteStatus = (String) paramsMap.get("status");
@@ -321,16 +321,16 @@ public class SuccessHandler {
                 else
                     remoteDetails.put("message", "Request failed");
 
-                RealmResults<?> remoteResults = realmHelper.getDatas(18, remoteDetails);
+                RealmResults<?> remoteResults = realmHelper.getDatas(RealmHelper.GET_SERVICE_STATUS, remoteDetails);
                 if (!remoteResults.isEmpty()) {
                     ServiceStatus remoteStatusObj = (ServiceStatus) remoteResults.get(0);
-                    realmHelper.updateData(17, remoteStatusObj, remoteDetails);
+                    realmHelper.updateData(RealmHelper.UPDATE_SERVICE_STATUS, remoteStatusObj, remoteDetails);
                 }
                 fcaapiResponse.onServiceStatusReceived(serviceType, remoteServiceStatus);
                 LocalBroadcastManager.getInstance(FcaApplication.getInstance()).sendBroadcast(new Intent("UPDATE_NOTIFICATION"));
                 break;
 
-            case 20:
+            case SendRequest.SEARCH_POI_BY_LAT_LNG:
                 // The unboxing cast throws if POI_SEARCH_KEY is missing. 0 means a search by text,
                 // 1 a contact lookup with location, and 2 a contact lookup without it.
                 int key = (int) objectMap.get("POI_SEARCH_KEY");
@@ -341,7 +341,7 @@ public class SuccessHandler {
                         HashMap<String, Object> detailMap = new HashMap<>();
                         detailMap.put("POI_SEARCH_DATA", searchData);
 
-                        fcaapiResponse.onSuccessPOISearchDetail(key, rspXMLString);
+                        fcaapiResponse.onSuccessPOISearchDetail(key, responseBody);
                         try {
                             String[] categories = context.getResources().getStringArray(R.array.search_category);
                             // Searches that match a predefined category name are not recorded in
@@ -366,7 +366,7 @@ public class SuccessHandler {
                             detail.setDownload(false);
                             detail.setSearchDate(date);
 
-                            realmHelper.insertData(54, detail);
+                            realmHelper.insertData(RealmHelper.INSERT_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, detail);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -377,7 +377,7 @@ public class SuccessHandler {
                         String poiSearchName = (String) objectMap.get("POI_SEARCH_NAME");
                         String poiSearchNumber = (String) objectMap.get("POI_SEARCH_NUMBER");
 
-                        fcaapiResponse.onSuccessContactSearch(poiSearchName, poiSearchNumber, poiSearchAddress, rspXMLString);
+                        fcaapiResponse.onSuccessContactSearch(poiSearchName, poiSearchNumber, poiSearchAddress, responseBody);
 
 
                         break;
@@ -387,12 +387,12 @@ public class SuccessHandler {
                         String poiSearchNumber_ = (String) objectMap.get("POI_SEARCH_NUMBER");
                         poiSearchName = (String) objectMap.get("POI_SEARCH_NAME");
 
-                        if (rspXMLString.equalsIgnoreCase("[]"))
+                        if (responseBody.equalsIgnoreCase("[]"))
                             fcaapiResponse.onSearchEmptyResponse();
                         else {
                             String lat = "", lng = "", unit = "", value = "";
                             try {
-                                JSONArray jsonArrayResponse = new JSONArray(rspXMLString);
+                                JSONArray jsonArrayResponse = new JSONArray(responseBody);
                                 // Only the first result is used; any missing field raises
                                 // JSONException, and then some or all of lat/lng/unit/value stay
                                 // empty strings.
@@ -417,8 +417,8 @@ public class SuccessHandler {
                 }
                 break;
 
-            case 19:
-            case 33:
+            case SendRequest.SEND_POI_TO_VEHICLE:
+            case SendRequest.SHARE_POI_TO_VEHICLE:
 
                 fcaapiResponse.onSuccessPOIToVehicle();
 
@@ -459,64 +459,64 @@ public class SuccessHandler {
                 details.setPoiLng((String) objectMap.get("POI_LONGITUDE"));
 
 
-                realmHelper.insertData(54, details);
+                realmHelper.insertData(RealmHelper.INSERT_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, details);
 
                 break;
 
-            case 29:
+            case SendRequest.REFRESH_AUTH_TOKEN:
                 authentication = (String) paramsMap.get("access_token");
                 sessionId = UUID.randomUUID().toString();
                 getSXMProvider().setAuthorization(authentication);
                 getSXMProvider().setAPIKey(FCAPreferences.getCVAPIKey());
                 getSXMProvider().setXSessionID(sessionId);
                 // Update session id in login model
-                results = realmHelper.getDatas(5, null);
+                results = realmHelper.getDatas(RealmHelper.GET_ACTIVE_USER_ID, null);
                 if (results.size() > 0) {
                     Login loginDetails = (Login) results.get(0);
                     HashMap<String, Object> sessionMap = new HashMap<>();
                     sessionMap.put("SESSION_ID_KEY", sessionId);
-                    realmHelper.updateData(6, loginDetails, sessionMap);
+                    realmHelper.updateData(RealmHelper.LOGOUT_DATA, loginDetails, sessionMap);
                 }
                 // Token refresh: the same session update as login, then objectMap's serviceType
                 // tells the caller which request to retry.
                 fcaapiResponse.onTokenRefresh((int) objectMap.get("serviceType"));
 
                 break;
-            case 26:
+            case SendRequest.RETRIEVE_NOTIFICATION_PREFERENCES:
                 // The raw JSON is kept, and the parsed notification object is given to the
                 // callback before it is cached on the singleton.
-                NotificationSettings.getInstance().setNotificationSetting(rspXMLString);
+                NotificationSettings.getInstance().setNotificationSetting(responseBody);
                 Gson gson = new Gson();
-                ContactReceiveNotifications contactReceiveNotifications = gson.fromJson(rspXMLString, ContactReceiveNotifications.class);
+                ContactReceiveNotifications contactReceiveNotifications = gson.fromJson(responseBody, ContactReceiveNotifications.class);
                 fcaapiResponse.onSuccessNotificationPreference(contactReceiveNotifications);
                 NotificationSettings.getInstance().setContactReceiveNotifications(contactReceiveNotifications);
 
 
                 break;
-            case 31:
-            case 32:
-                fcaapiResponse.onSuccessVehicleInformation(serviceType, rspXMLString);
+            case SendRequest.GET_VEHICLE_BY_VIN:
+            case SendRequest.GET_VEHICLE_STATUS_BY_VIN:
+                fcaapiResponse.onSuccessVehicleInformation(serviceType, responseBody);
                 break;
-            case 30:
-                fcaapiResponse.onSuccessUpdateNickName(serviceType, rspXMLString);
+            case SendRequest.UPDATE_VEHICLE_NICK_NAME:
+                fcaapiResponse.onSuccessUpdateNickName(serviceType, responseBody);
                 break;
-            case 28:
+            case SendRequest.GET_ASSISTANCE_NUMBER:
                 try {
                     // A parse failure part way through leaves the rows inserted before it in
                     // place; the callback still fires.
-                    JSONArray jsonArray = new JSONArray(rspXMLString);
+                    JSONArray jsonArray = new JSONArray(responseBody);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String service = jsonArray.getJSONObject(i).getString("service");
                         String num = jsonArray.getJSONObject(i).getString("num");
                         String country = jsonArray.getJSONObject(i).getString("country");
                         String brand = jsonArray.getJSONObject(i).getString("brand");
 
-                        AssistanceNumber assistanceNumber_ = new AssistanceNumber();
-                        assistanceNumber_.setCountry(country);
-                        assistanceNumber_.setNumber(num);
-                        assistanceNumber_.setService(service);
-                        assistanceNumber_.setBrand(brand);
-                        realmHelper.insertData(78, assistanceNumber_);
+                        AssistanceNumber assistanceNumber = new AssistanceNumber();
+                        assistanceNumber.setCountry(country);
+                        assistanceNumber.setNumber(num);
+                        assistanceNumber.setService(service);
+                        assistanceNumber.setBrand(brand);
+                        realmHelper.insertData(RealmHelper.INSERT_ASSISTANCE_NUMBER, assistanceNumber);
 
 
                     }
@@ -526,54 +526,54 @@ public class SuccessHandler {
                 fcaapiResponse.onSuccessAssistanceNumber();
 
                 break;
-            case 23:
-                RegisterVehicle registerVehicle = (RegisterVehicle) realmHelper.getData(31, null);
-                realmHelper.updateData(30, registerVehicle, null);
+            case SendRequest.CHECK_VEHICLE_REGISTER_STATUS:
+                RegisterVehicle registerVehicle = (RegisterVehicle) realmHelper.getData(RealmHelper.GET_REGISTER_VEHICLE, null);
+                realmHelper.updateData(RealmHelper.UPDATE_REGISTER_VEHICLE, registerVehicle, null);
                 break;
 
         }
     }
 
     /**
-     * Starts status polling for a remote command. Request types 12 and 34 share one timer field,
-     * so starting one replaces the reference to the other's timer and the earlier one can no
+     * Starts status polling for a remote command. FLASH_LIGHTS and FLASH_LIGHT_FROM_VEHICLE_LOCATOR share one
+     * timer field, so starting one replaces the reference to the other's timer and the earlier one can no
      * longer be cancelled through this class.
      */
     public void setupTimerHandler(int remoteServiceType, String serviceRequestId, boolean newRequest) {
         switch (remoteServiceType) {
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 timerHandlerForUnLockDoor = new TimerHandler(fcaapiResponse);
                 timerHandlerForUnLockDoor.setServiceType(remoteServiceType);
                 timerHandlerForUnLockDoor.setSrID(serviceRequestId);
                 remotePollingServiceStatus(remoteServiceType, serviceRequestId, timerHandlerForUnLockDoor, newRequest);
                 break;
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 timerHandlerForLockDoor = new TimerHandler(fcaapiResponse);
                 timerHandlerForLockDoor.setServiceType(remoteServiceType);
                 timerHandlerForLockDoor.setSrID(serviceRequestId);
                 remotePollingServiceStatus(remoteServiceType, serviceRequestId, timerHandlerForLockDoor, newRequest);
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 timerHandlerForRemoteStart = new TimerHandler(fcaapiResponse);
                 timerHandlerForRemoteStart.setServiceType(remoteServiceType);
                 timerHandlerForRemoteStart.setSrID(serviceRequestId);
                 remotePollingServiceStatus(remoteServiceType, serviceRequestId, timerHandlerForRemoteStart, newRequest);
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 timerHandlerForRemoteStop = new TimerHandler(fcaapiResponse);
                 timerHandlerForRemoteStop.setServiceType(remoteServiceType);
                 timerHandlerForRemoteStop.setSrID(serviceRequestId);
                 remotePollingServiceStatus(remoteServiceType, serviceRequestId, timerHandlerForRemoteStop, newRequest);
                 break;
-            case 12:
-            case 34:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
                 timerHandlerForFlashLight = new TimerHandler(fcaapiResponse);
                 timerHandlerForFlashLight.setServiceType(remoteServiceType);
                 timerHandlerForFlashLight.setSrID(serviceRequestId);
                 remotePollingServiceStatus(remoteServiceType, serviceRequestId, timerHandlerForFlashLight, newRequest);
                 break;
 
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 timerHandlerForLocationRequestToVehicle = new TimerHandler(fcaapiResponse);
                 timerHandlerForLocationRequestToVehicle.setServiceType(remoteServiceType);
                 timerHandlerForLocationRequestToVehicle.setSrID(serviceRequestId);
@@ -587,7 +587,7 @@ public class SuccessHandler {
 
     /**
      * When newRequest is true, a pending ServiceStatus row (status 0, unread) is stored before
-     * polling starts, so the later status response at 18/17 has a row to find by serviceRequestId.
+     * polling starts, so the later status response (GET_SERVICE_STATUS, UPDATE_SERVICE_STATUS) has a row to find by serviceRequestId.
      * When it is false, only polling restarts.
      */
     private void remotePollingServiceStatus(int remoteServiceType, String serviceRequestId, TimerHandler timerHandler, boolean newRequest) {
@@ -604,7 +604,7 @@ public class SuccessHandler {
             serviceStatus.setRead(false);
 
             try {
-                realmHelper.insertData(16, serviceStatus);
+                realmHelper.insertData(RealmHelper.INSERT_SERVICE_STATUS, serviceStatus);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -634,38 +634,38 @@ public class SuccessHandler {
     }
 
     /**
-     * Maps a status-poll service type back to the timer started for its request type: 7 pairs with
-     * 6, 5 with 4, 9 with 8, 11 with 10, 13 with 12 and 34, 22 with 21. Types 8 and 10 are also
-     * accepted directly, and 35 stops both start and stop timers.
+     * Maps a status-poll service type (X_STATUS) back to the timer started for its request type X;
+     * FLASH_LIGHTS_STATUS also covers FLASH_LIGHT_FROM_VEHICLE_LOCATOR. REMOTE_START and REMOTE_STOP
+     * are also accepted directly, and REMOTE_START_STOP stops both start and stop timers.
      */
     public void cancelTimerHandler(int remoteServiceType) {
         try {
-            // Only case 35 checks for null; the other cases rely on the outer catch when no timer
+            // Only the REMOTE_START_STOP case checks for null; the other cases rely on the outer catch when no timer
             // was ever set up for that type, so the failure is printed and ignored.
             switch (remoteServiceType) {
-                case 7:
+                case SendRequest.UNLOCK_DOOR_STATUS:
                     timerHandlerForUnLockDoor.cancel();
                     break;
-                case 8:
-                case 9:
+                case SendRequest.REMOTE_START:
+                case SendRequest.REMOTE_START_STATUS:
                     timerHandlerForRemoteStart.cancel();
                     break;
-                case 10:
-                case 11:
+                case SendRequest.REMOTE_STOP:
+                case SendRequest.REMOTE_STOP_STATUS:
                     timerHandlerForRemoteStop.cancel();
                     break;
 
-                case 5:
+                case SendRequest.LOCK_DOOR_STATUS:
                     timerHandlerForLockDoor.cancel();
                     break;
-                case 13:
+                case SendRequest.FLASH_LIGHTS_STATUS:
                     timerHandlerForFlashLight.cancel();
                     break;
-                case 22:
+                case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                     timerHandlerForLocationRequestToVehicle.cancel();
                     break;
 
-                case 35:
+                case SendRequest.REMOTE_START_STOP:
                     if (timerHandlerForRemoteStart != null)
                         timerHandlerForRemoteStart.cancel();
                     if (timerHandlerForRemoteStop != null)
@@ -689,12 +689,12 @@ public class SuccessHandler {
         getSXMProvider().setAPIKey(FCAPreferences.getCVAPIKey());
         getSXMProvider().setXSessionID(sessionId);
         // Update session id in login model
-        RealmResults<?> results = realmHelper.getDatas(5, null);
+        RealmResults<?> results = realmHelper.getDatas(RealmHelper.GET_ACTIVE_USER_ID, null);
         if (results.size() > 0) {
             Login loginDetails = (Login) results.get(0);
             HashMap<String, Object> sessionMap = new HashMap<>();
             sessionMap.put("SESSION_ID_KEY", sessionId);
-            realmHelper.updateData(6, loginDetails, sessionMap);
+            realmHelper.updateData(RealmHelper.LOGOUT_DATA, loginDetails, sessionMap);
         }
         fcaapiResponse.onSuccessfulAuthentication(sessionId, authentication);
         if (isNeedToCallApi)

@@ -1,7 +1,7 @@
 package com.teldavia.fca.interfaces;
 
 /**
- * Callbacks from the map page, relayed by BingMapManager; every coordinate and zoom value arrives
+ * Callbacks from the map page, relayed by BingMapManager; every coordinate value arrives
  * as a String.
  */
 public interface BingMapListener {
@@ -15,9 +15,9 @@ public interface BingMapListener {
 
 	void onMapInitiated();
 
-	void onMapLocationForTraffic(String lat, String lng, String zoomLevel, String inlineTrafficScript);
+	void onMapLocationForTraffic(String latitude, String longitude, String lowerRightLatitude, String lowerRightLongitude);
 
-	void onZoomLocationForPOISearch(String lat, String lng, String zoomLevel);
+	void onZoomLocationForPOISearch(String lat, String lng, String searchText);
 
-	void onMapChanged(String inlineMapKey, String inlineInitializeMap);
+	void onMapChanged(String latitude, String longitude);
 }

@@ -33,28 +33,24 @@ public class BingMapManager {
         bingMapListener.onSearchLocationLoaded();
     }
 
-    /**
-     * Arguments are forwarded in the order received, so whatever the page passes first lands in
-     * the listener's latitude parameter.
-     */
     @JavascriptInterface
-    public void onCurrentLocationChanged(String longitude, String latitude) {
-        bingMapListener.onCurrentLocationChanged(longitude, latitude);
+    public void onCurrentLocationChanged(String latitude, String longitude) {
+        bingMapListener.onCurrentLocationChanged(latitude, longitude);
     }
 
     @JavascriptInterface
-    public void onMapLocationForTraffic(String currentLatitude, String currentLongitude, String userZoomLevel, String userInLineMapKey) {
-        bingMapListener.onMapLocationForTraffic(currentLatitude, currentLongitude, userZoomLevel, userInLineMapKey);
+    public void onMapLocationForTraffic(String latitude, String longitude, String lowerRightLatitude, String lowerRightLongitude) {
+        bingMapListener.onMapLocationForTraffic(latitude, longitude, lowerRightLatitude, lowerRightLongitude);
     }
 
     @JavascriptInterface
-    public void onZoomLocationForPOISearch(String latitude, String longitude, String zoomLevel) {
-        bingMapListener.onZoomLocationForPOISearch(latitude, longitude, zoomLevel);
+    public void onZoomLocationForPOISearch(String latitude, String longitude, String searchText) {
+        bingMapListener.onZoomLocationForPOISearch(latitude, longitude, searchText);
     }
 
     @JavascriptInterface
-    public void onMapChanged(String inlineMapKey, String currentInlineInitializeMap) {
-        bingMapListener.onMapChanged(inlineMapKey, currentInlineInitializeMap);
+    public void onMapChanged(String latitude, String longitude) {
+        bingMapListener.onMapChanged(latitude, longitude);
     }
 
 }

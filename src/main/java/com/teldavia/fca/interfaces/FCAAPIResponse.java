@@ -10,13 +10,13 @@ import java.util.HashMap;
  */
 public interface FCAAPIResponse {
 
-	void onSuccessfulAuthentication(String nickname, String sessionID);
+	void onSuccessfulAuthentication(String sessionId, String authToken);
 
 	void onReRegisterDevice(String responseData, String errorCategory);
 
 	void onExpirationDateError(boolean expiringToday, int errorTypes);
 
-	void onServerError(int error, String message);
+	void onServerError(int apiRequestCode, String message);
 
 	void onCertificateValidationError(String error);
 
@@ -33,9 +33,9 @@ public interface FCAAPIResponse {
 	/**
 	 * Two overloads exist; this one carries no HTTP status code, so implementers must handle both.
 	 */
-	void onInvalidError(int apiRequestCode, String errorDescription, String errorDetail);
+	void onInvalidError(int apiRequestCode, String errorCode, String message);
 
-	void onInvalidError(int apiRequestCode, int statusCode, String errorDescription, String errorDetail);
+	void onInvalidError(int apiRequestCode, int statusCode, String errorCode, String message);
 
 	void onInvalidClient();
 
@@ -61,7 +61,7 @@ public interface FCAAPIResponse {
 
 	void onTimeoutError(int requestCode);
 
-	void onServiceStatusReceived(int remoteServiceVehicleLocationSearch, int requestCode);
+	void onServiceStatusReceived(int apiRequestCode, int serviceStatus);
 
 	void onSuccessVehicleInformation(int apiRequestCode, String response);
 
@@ -69,13 +69,13 @@ public interface FCAAPIResponse {
 
 	void onStopServiceStatus(int requestCode, boolean showProgress);
 
-	void onSuccessContactSearch(String contactName, String storeCode, String address, String postalCode);
+	void onSuccessContactSearch(String contactName, String contactNumber, String address, String responseData);
 
 	/**
-	 * Extended form of the contact search result that also carries city, state and country.
+	 * Extended form of the contact search result that also carries the location and distance.
 	 */
-	void onSuccessContactSearch(String contactName, String storeCode, String address, String postalCode, String city,
-	                            String dealerStateName, String dealerCountry);
+	void onSuccessContactSearch(String contactName, String contactNumber, String address, String latitude, String longitude,
+	                            String distanceUnit, String distanceValue);
 
 	void onSuccessPOISearchDetail(int apiRequestCode, String responseData);
 

@@ -118,7 +118,7 @@ public class RetrofitClient {
 
         // Login is sent as the JSON body of a POST to /as/access_token, and the result arrives
         // asynchronously through the callback.
-        getRestAdapter().create(Request.class).getAuthToken2(login, callback);
+        getRestAdapter().create(Request.class).getAuthToken(login, callback);
 
     }
     

@@ -226,8 +226,6 @@ public class FCAMessagingService extends FirebaseMessagingService {
                     final String finalSrID = serviceRequestId;
                     final String finalVin = vin;
                     final String finalService = serviceType;
-                    final int finalStatus = status;
-                    final String finalMessage = message;
                     final String finalSubTitle = subTitle;
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
@@ -241,11 +239,11 @@ public class FCAMessagingService extends FirebaseMessagingService {
                                 // record, so index 0 here and the last index in the failure branch
                                 // select the same object.
                                 ServiceStatus serviceStatus = serviceStatusList.get(0);
-                                serviceStatus.setStatus(finalStatus);
+                                serviceStatus.setStatus(status);
                                 serviceStatus.setStatusUpdateTime(new Date());
                                 // An existing record gets the raw user-data JSON as its response;
                                 // a newly created record leaves it unset.
-                                serviceStatus.setServiceResponse(finalMessage);
+                                serviceStatus.setServiceResponse(message);
                                 serviceStatus.setSubTitle(finalSubTitle);
                                 serviceStatus.setRead(false);
                                 serviceStatus.setTimeIn(System.currentTimeMillis());
@@ -259,7 +257,7 @@ public class FCAMessagingService extends FirebaseMessagingService {
                                 serviceStatus.setTimeIn(System.currentTimeMillis());
                                 serviceStatus.setServiceCode(SystemUtils.getServiceCode(finalService));
                                 serviceStatus.setServiceName(SystemUtils.getServiceName(finalService));
-                                serviceStatus.setStatus(finalStatus);
+                                serviceStatus.setStatus(status);
                                 serviceStatus.setSubTitle(finalSubTitle);
                                 serviceStatus.setRead(false);
                             }
@@ -307,8 +305,6 @@ public class FCAMessagingService extends FirebaseMessagingService {
                 final String finalSrID = serviceRequestId;
                 final String finalVin = vin;
                 final String finalService = serviceType;
-                final int finalStatus = status;
-                final String finalMessage = message;
                 final String finalSubTitle = subTitle;
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
@@ -320,9 +316,9 @@ public class FCAMessagingService extends FirebaseMessagingService {
                             realm.where(ServiceStatus.class).equalTo("vin", finalVin).equalTo("serviceCode", SystemUtils.getServiceCode(finalService)).notEqualTo("serviceRequestID", finalSrID).beginGroup().equalTo("status", 1).or().equalTo("status", 2).endGroup().findAll().deleteAllFromRealm();
 
                             ServiceStatus serviceStatus = serviceStatusList.get(serviceStatusList.size()-1);
-                            serviceStatus.setStatus(finalStatus);
+                            serviceStatus.setStatus(status);
                             serviceStatus.setStatusUpdateTime(new Date());
-                            serviceStatus.setServiceResponse(finalMessage);
+                            serviceStatus.setServiceResponse(message);
                             serviceStatus.setSubTitle(finalSubTitle);
                             serviceStatus.setRead(false);
                             serviceStatus.setTimeIn(System.currentTimeMillis());
@@ -337,7 +333,7 @@ public class FCAMessagingService extends FirebaseMessagingService {
                             serviceStatus.setTimeIn(System.currentTimeMillis());
                             serviceStatus.setServiceCode(SystemUtils.getServiceCode(finalService));
                             serviceStatus.setServiceName(SystemUtils.getServiceName(finalService));
-                            serviceStatus.setStatus(finalStatus);
+                            serviceStatus.setStatus(status);
                             serviceStatus.setSubTitle(finalSubTitle);
                             serviceStatus.setRead(false);
                         }
@@ -371,13 +367,11 @@ public class FCAMessagingService extends FirebaseMessagingService {
      * returns today's date formatted MM/dd/yy in the default locale.
      */
     private String parseDateFromAlert(String alert) {
-        String input = alert;
         String dateRegex = "(\\d{1,2}/\\d{1,2}/\\d{4}|\\d{1,2}/\\d{1,2}/\\d{2})";
         Pattern datePattern = Pattern.compile(dateRegex, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = datePattern.matcher(input);
+        Matcher matcher = datePattern.matcher(alert);
         if (matcher.find()) {
-            String date = matcher.group(1);
-            return date;
+            return matcher.group(1);
         } else {
             SimpleDateFormat sdf;
             sdf = new SimpleDateFormat("MM/dd/yy", Locale.getDefault());

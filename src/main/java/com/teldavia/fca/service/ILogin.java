@@ -15,13 +15,10 @@ public interface ILogin extends IInterface {
 
     abstract class Stub extends Binder implements ILogin {
         private static final String DESCRIPTOR = "com.teldavia.fca.service.ILogin";
-        /**
-         * Must match the literal 1 used in onTransact and in Proxy.getToken.
-         */
         static final int TRANSACTION_getToken = 1;
 
         public Stub() {
-            this.attachInterface(this, "com.teldavia.fca.service.ILogin");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -32,23 +29,23 @@ public interface ILogin extends IInterface {
             if(binder == null) {
                 return null;
             } else {
-                IInterface localInterface = binder.queryLocalInterface("com.teldavia.fca.service.ILogin");
-                return (ILogin)(localInterface != null && localInterface instanceof ILogin?(ILogin)localInterface: new ILogin.Stub.Proxy(binder));
+                IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+                return localInterface != null && localInterface instanceof ILogin?(ILogin)localInterface: new ILogin.Stub.Proxy(binder);
             }
         }
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
+                case TRANSACTION_getToken:
                     // Rejects a parcel whose interface token differs from the one Proxy writes.
-                    data.enforceInterface("com.teldavia.fca.service.ILogin");
+                    data.enforceInterface(DESCRIPTOR);
                     this.getToken();
                     reply.writeNoException();
                     return true;
-                // The value of IBinder.INTERFACE_TRANSACTION; it answers with the descriptor.
-                case 1598968902:
-                    reply.writeString("com.teldavia.fca.service.ILogin");
+                // Answers with the descriptor.
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -78,8 +75,8 @@ public interface ILogin extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.teldavia.fca.service.ILogin");
-                    this.mRemote.transact(1, data, reply, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getToken, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
                     reply.readException();
                 } finally {
@@ -91,7 +88,7 @@ public interface ILogin extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.teldavia.fca.service.ILogin";
+                return DESCRIPTOR;
             }
         }
     }

@@ -41,17 +41,17 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
 
         mProgressBar = new ProgressDialog(mContext);
         mProgressBar.setCancelable(false);
-        mProgressBar.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        mProgressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressBar.setMessage("Please wait...");
         mProgressBar.show();
     }
 
     @Override
-    protected HashMap<String, String> doInBackground(String... voids) {
+    protected HashMap<String, String> doInBackground(String... params) {
         // Expects two parameters: index 0 is the text containing a link, index 1 is the title.
-        String link = extractURL(voids[0]);
+        String link = extractURL(params[0]);
         HashMap<String, String> result = new HashMap<>();
-        result.put("Title", voids[1]);
+        result.put("Title", params[1]);
         result.put("Address", "");
         result.put("LatLng", "");
         if (isOnline() && link != null) {
@@ -62,13 +62,13 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                 String html = null;
                 String address = "";
                 if (mDoc != null) {
-                    // regex1 matches a bracketed pair such as "[12.5,-3.25]", which is stored as
+                    // latLngRegex matches a bracketed pair such as "[12.5,-3.25]", which is stored as
                     // "12.5,-3.25". Either number may carry a minus sign.
-                    String regex = "(.*)(\\d+)(.*)", regex1 = "\\[-{0,1}\\d{1,3}\\.\\d+,-{0,1}\\d{1,3}\\.\\d+\\]";
+                    String digitLineRegex = "(.*)(\\d+)(.*)", latLngRegex = "\\[-{0,1}\\d{1,3}\\.\\d+,-{0,1}\\d{1,3}\\.\\d+\\]";
                     Pattern pattern = null;
                     Matcher matcher = null;
                     Elements scriptElements = mDoc.select("script");
-                    pattern = Pattern.compile(regex1);
+                    pattern = Pattern.compile(latLngRegex);
                     matcher = pattern.matcher(scriptElements.html());
                     if (matcher.find()) {
                         html = matcher.group();
@@ -76,7 +76,7 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                             result.put("LatLng", html.replace("[", "").replace("]", ""));
                         }
                     }
-                    pattern = Pattern.compile(regex);
+                    pattern = Pattern.compile(digitLineRegex);
                     matcher = pattern.matcher(scriptElements.html());
                     // The address is taken from the third piece after splitting on the title (with
                     // '&' removed, matched as plain text), between its first '[' and first ']',
@@ -84,7 +84,7 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
                     if (matcher.find()) {
                         html = matcher.group();
                         String inputStr = new String(html.getBytes(), "UTF-8").replace("\\u0026", "");
-                        String[] split = inputStr.split(Pattern.quote(voids[1].replace("&","")));
+                        String[] split = inputStr.split(Pattern.quote(params[1].replace("&","")));
                         address = split[2];
                         address = address.substring(address.indexOf("["), address.indexOf("]"));
                         address = address.replace("[", "").replace("]", "").replace("\"", "");
@@ -114,8 +114,7 @@ public class ParseSharedData extends AsyncTask<String, Void, HashMap<String, Str
         Matcher matcher = pattern.matcher(data);
 
         if (matcher.find()) {
-            String url = matcher.group();
-            return url;
+            return matcher.group();
         } else {
             return null;
         }

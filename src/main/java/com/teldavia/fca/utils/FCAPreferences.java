@@ -335,8 +335,7 @@ public class FCAPreferences {
     public static PinCache getPINPreference() {
         String json = PreferenceManager.getDefaultSharedPreferences(FcaApplication.getInstance())
                 .getString("PIN", null);
-        PinCache pin = new Gson().fromJson(json, PinCache.class);
-        return pin;
+        return new Gson().fromJson(json, PinCache.class);
     }
 
     /**

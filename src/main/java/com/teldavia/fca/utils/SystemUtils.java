@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.teldavia.fca.R;
 import com.teldavia.fca.component.FcaApplication;
+import com.teldavia.fca.handler.SendRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
@@ -102,7 +103,7 @@ public class SystemUtils {
     public static int getUniqueNotificationId() {
         // Keeps the last five digits of the epoch millis, so ids fall in 0..99999 and repeat every
         // 100 seconds. For example 1700000012345 gives 12345.
-        long time = new java.util.Date().getTime();
+        long time = new Date().getTime();
         String tmpStr = String.valueOf(time);
         String last5Str = tmpStr.substring(tmpStr.length() - 5);
         return Integer.valueOf(last5Str);
@@ -194,23 +195,23 @@ public class SystemUtils {
     public static String getServiceName(int serviceCode) {
         String serviceName = "";
         switch (serviceCode) {
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 serviceName = FcaApplication.getInstance().getString(R.string.txt_remote_lock);
                 break;
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 serviceName = FcaApplication.getInstance().getString(R.string.txt_remote_unlock);
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 serviceName = FcaApplication.getInstance().getString(R.string.txt_remote_start);
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 serviceName = FcaApplication.getInstance().getString(R.string.txt_remote_stop);
                 break;
-            case 12:
-            case 34:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
                 serviceName = FcaApplication.getInstance().getString(R.string.txt_remote_horn);
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 serviceName = FcaApplication.getInstance().getString(R.string.vehicle_Finder_camel_case);
                 break;
         }
@@ -264,31 +265,31 @@ public class SystemUtils {
      */
     public static int getServiceCode(String operation) {
         int serviceCode = 0;
-        // Horn maps to 12 here, never 34. Unknown names give 0.
+        // Horn maps to FLASH_LIGHTS here, never FLASH_LIGHT_FROM_VEHICLE_LOCATOR. Unknown names give 0.
         switch (operation) {
             case "RemoteDoorLock":
             case "REMOTE_DOOR_LOCK":
-                serviceCode = 4;
+                serviceCode = SendRequest.LOCK_DOOR;
                 break;
             case "RemoteDoorUnlock":
             case "REMOTE_DOOR_UNLOCK":
-                serviceCode = 6;
+                serviceCode = SendRequest.UNLOCK_DOOR;
                 break;
             case "RemoteStart":
             case "REMOTE_START":
-                serviceCode = 8;
+                serviceCode = SendRequest.REMOTE_START;
                 break;
             case "RemoteStop":
             case "REMOTE_STOP":
-                serviceCode = 10;
+                serviceCode = SendRequest.REMOTE_STOP;
                 break;
             case "RemoteHorn&Lights":
             case "REMOTE_HORNBLOW_LIGHTFLASH":
-                serviceCode = 12;
+                serviceCode = SendRequest.FLASH_LIGHTS;
                 break;
             case "VehicleLocator":
             case "VEHICLE_LOCATOR":
-                serviceCode = 21;
+                serviceCode = SendRequest.LOCATION_REQUEST_TO_VEHICLE;
                 break;
         }
         return serviceCode;

@@ -1,5 +1,6 @@
 package com.teldavia.fca.realm.handler;
 
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.realm.model.AssistanceNumber;
 import com.teldavia.fca.realm.model.EnvironmentSelection;
@@ -108,7 +109,7 @@ public class RealmHelper {
     public static final int GET_MAP_VIEW_CHANGED = 84;
     public static final int UPDATE_MAP_VIEW_CHANGED = 85;
     public static final int INSERT_MAP_VIEW_PIN = 86;
-    public static final int GET__MAP_VIEW_PIN = 87;
+    public static final int GET_MAP_VIEW_PIN = 87;
     public static final int GET_SERVICE_STATUS_BY_COMPLETED_STATE = 88;
     public static final int DELETE_MAP_VIEW_PIN = 89;
     public static final int DELETE_REGISTER_VEHICLE = 90;
@@ -276,13 +277,13 @@ public class RealmHelper {
             case LOGIN_DATA:
                 Login login = (Login) data;
                 boolean rememberMe = (boolean) map.get("CREDENTIAL_KEY");
-                String userId = (String) map.get("SESSION_ID_KEY");
+                String sessionId = (String) map.get("SESSION_ID_KEY");
                 String email = (String) map.get("EMAIL");
                 String password = (String) map.get("LOGIN_PASSWORD");
                 String authToken = (String) map.get("AUTH_TOKEN");
                 login.setCredentialSaved(rememberMe);
                 login.setLoginTime(System.currentTimeMillis());
-                login.setSessionID(userId);
+                login.setSessionID(sessionId);
                 login.setAuthorization(authToken);
                 login.setLogoutTime(0);
                 login.setLoginStatus(1);
@@ -295,8 +296,8 @@ public class RealmHelper {
             case LOGOUT_DATA:
                 try {
                     login = (Login) data;
-                    String logoutUserId = (String) map.get("SESSION_ID_KEY");
-                    login.setSessionID(logoutUserId);
+                    String logoutSessionId = (String) map.get("SESSION_ID_KEY");
+                    login.setSessionID(logoutSessionId);
                     fcaRealm.copyToRealmOrUpdate(login);
                 } catch (Exception ignored) {
                 }
@@ -482,7 +483,7 @@ public class RealmHelper {
                 return getAssistanceNumberByBrand(name, brand);
             case GET_MAP_VIEW_CHANGED:
                 return getMapViewChanged();
-            case GET__MAP_VIEW_PIN:
+            case GET_MAP_VIEW_PIN:
                 return getMapViewPin();
         }
         return null;
@@ -690,7 +691,7 @@ public class RealmHelper {
     }
 
     private Login getLoginDataByStatus() {
-        return (Login) fcaRealm.where(Login.class)
+        return fcaRealm.where(Login.class)
                 .equalTo("loginStatus", 1)
                 .equalTo("isCredentialSaved", true)
                 .findFirst();
@@ -811,7 +812,7 @@ public class RealmHelper {
     private RealmResults<ServiceStatus> getVehicleLocatorResponse(String vin) {
         return fcaRealm.where(ServiceStatus.class)
                 .equalTo("vin", vin)
-                .equalTo("serviceCode", 21)
+                .equalTo("serviceCode", SendRequest.LOCATION_REQUEST_TO_VEHICLE)
                 .beginGroup()
                 .equalTo("status", 1)
                 .or()
@@ -854,9 +855,9 @@ public class RealmHelper {
     }
 
     private boolean isServiceStateEnable(String vin) {
-        ServiceState serviceState = ((ServiceState) fcaRealm.where(ServiceState.class)
+        ServiceState serviceState = fcaRealm.where(ServiceState.class)
                 .equalTo("vin", vin)
-                .findFirst());
+                .findFirst();
         return serviceState != null && serviceState.isState();
     }
 
@@ -876,15 +877,15 @@ public class RealmHelper {
     }
 
     private boolean isAccountIDAvailable(String accountID) {
-        return ((EnvironmentSelection) fcaRealm.where(EnvironmentSelection.class)
+        return fcaRealm.where(EnvironmentSelection.class)
                 .equalTo("accountID", accountID)
-                .findFirst()) != null;
+                .findFirst() != null;
     }
 
     private boolean isPOISearchDetail() {
-        return ((POISearchDetail) fcaRealm.where(POISearchDetail.class)
+        return fcaRealm.where(POISearchDetail.class)
                 .equalTo("vin", VehicleDetails.getInstance().getVin())
-                .findFirst()) != null;
+                .findFirst() != null;
     }
 
     private boolean isAssistanceNumber() {
@@ -897,7 +898,7 @@ public class RealmHelper {
     }
 
     private boolean isTOS() {
-        return ((TermsOfService) fcaRealm.where(TermsOfService.class).equalTo("isAccept", true).findFirst()) != null;
+        return fcaRealm.where(TermsOfService.class).equalTo("isAccept", true).findFirst() != null;
     }
 
     /*
@@ -964,30 +965,26 @@ public class RealmHelper {
     }
 
     private Object getAssistanceNumberByServiceName(String name) {
-        Object obj = fcaRealm.where(AssistanceNumber.class)
+        return fcaRealm.where(AssistanceNumber.class)
                 .equalTo("service", name)
                 .findFirst();
-        return obj;
     }
 
     private Object getAssistanceNumberByBrand(String name, String brand) {
-        Object obj = fcaRealm.where(AssistanceNumber.class)
+        return fcaRealm.where(AssistanceNumber.class)
                 .equalTo("service", name)
                 .equalTo("brand", brand)
                 .findFirst();
-        return obj;
     }
 
     private Object getMapViewChanged() {
-        Object obj = fcaRealm.where(MapViewChanged.class)
+        return fcaRealm.where(MapViewChanged.class)
                 .equalTo("vin", VehicleDetails.getInstance().getVin())
                 .findFirst();
-        return obj;
     }
 
     private Object getMapViewPin() {
-        Object obj = fcaRealm.where(MapViewPin.class).equalTo("vin", VehicleDetails.getInstance().getVin()).findFirst();
-        return obj;
+        return fcaRealm.where(MapViewPin.class).equalTo("vin", VehicleDetails.getInstance().getVin()).findFirst();
     }
 
     /**
@@ -1007,7 +1004,7 @@ public class RealmHelper {
     private void deleteSingleServiceHistory(HashMap<String, Object> map) {
         String vin = (String) map.get("vin");
         String serviceRequestId = (String) map.get("serviceRequestId");
-        ServiceStatus baseRemote = (ServiceStatus) fcaRealm.where(ServiceStatus.class)
+        ServiceStatus baseRemote = fcaRealm.where(ServiceStatus.class)
                 .equalTo("vin", vin)
                 .equalTo("serviceRequestID", serviceRequestId)
                 .findFirst();

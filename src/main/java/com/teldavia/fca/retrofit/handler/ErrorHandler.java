@@ -51,11 +51,9 @@ public class ErrorHandler implements retrofit.ErrorHandler {
 	    			errorDescription = cause.getCause().getMessage();
 	    		} else {
 					try {
-						String data;
 						if (response != null && response.getBody() != null) {
 							final TypedByteArray body = (TypedByteArray) response.getBody();
-							data = new String(body.getBytes());
-							errorDescription = data;
+							errorDescription = new String(body.getBytes());
 						}
 
 						if (response != null) {

@@ -17,7 +17,7 @@ public interface Request {
      * Paths start with "/" and are joined to a base URL that already ends in "/".
      */
     @POST("/as/access_token")
-    void getAuthToken2(@Body Login login, Callback<AuthToken> callback);
+    void getAuthToken(@Body Login login, Callback<AuthToken> callback);
     
     /**
      * The reply type is left open, so callers get no typed result.
