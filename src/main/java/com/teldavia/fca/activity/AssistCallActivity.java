@@ -7,15 +7,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.teldavia.fca.R;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.AssistanceNumber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Assistance call centres: the numbers come once from request 28 into Realm, and are listed by service (the
+ * Assistance call centres: the numbers come once from GET_ASSISTANCE_NUMBER into Realm, and are listed by service (the
  * brand of the selected vehicle first). A tap asks, then calls.
  */
 public class AssistCallActivity extends BaseAppCompatActivity implements AdapterView.OnItemClickListener {
@@ -41,11 +43,11 @@ public class AssistCallActivity extends BaseAppCompatActivity implements Adapter
         numberList.setEmptyView(findViewById(R.id.tv_no_assist_numbers));
         numberList.setAdapter(adapter);
         numberList.setOnItemClickListener(this);
-        if (getRealmHelper().checkDetail(80, null)) {
+        if (getRealmHelper().checkDetail(RealmHelper.IS_ASSISTANCE_NUMBER, null)) {
             showNumbers();
         } else {
             showDialog();
-            getSendRequest().sendAPIRequest(28);
+            getSendRequest().sendAPIRequest(SendRequest.GET_ASSISTANCE_NUMBER);
         }
     }
 
@@ -56,9 +58,9 @@ public class AssistCallActivity extends BaseAppCompatActivity implements Adapter
         condition.put("BRAND_NAME", VehicleDetails.getInstance().getVehicleCount() > 0 ? VehicleDetails.getInstance().getMakeName() : "");
         for (String service : getResources().getStringArray(R.array.assist_services)) {
             condition.put("SERVICE_NAME", service);
-            AssistanceNumber assistanceNumber = (AssistanceNumber) getRealmHelper().getData(82, condition);
+            AssistanceNumber assistanceNumber = (AssistanceNumber) getRealmHelper().getData(RealmHelper.GET_ASSISTANCE_NUMBER_BY_BRAND_NAME, condition);
             if (assistanceNumber == null) {
-                assistanceNumber = (AssistanceNumber) getRealmHelper().getData(81, condition);
+                assistanceNumber = (AssistanceNumber) getRealmHelper().getData(RealmHelper.GET_ASSISTANCE_NUMBER_BY_SERVICE_NAME, condition);
             }
             if (assistanceNumber != null) {
                 numbers.add(assistanceNumber.getNumber());

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.teldavia.fca.R;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
 import com.teldavia.sxmtelematics.requestmodels.subscription.accounts.UpdateVehicleDetails;
 
 /**
- * Changes the nickname of the selected vehicle (request 30), then reloads the vehicle list so the new name
+ * Changes the nickname of the selected vehicle (UPDATE_VEHICLE_NICK_NAME), then reloads the vehicle list so the new name
  * is shown. An empty name is refused before sending.
  */
 public class ChangeNicknameActivity extends BaseAppCompatActivity {
@@ -56,12 +57,12 @@ public class ChangeNicknameActivity extends BaseAppCompatActivity {
         showDialog();
         UpdateVehicleDetails updateVehicleDetails = new UpdateVehicleDetails();
         updateVehicleDetails.setNickName(nickName);
-        getSendRequest().sendAPIRequest(30, updateVehicleDetails);
+        getSendRequest().sendAPIRequest(SendRequest.UPDATE_VEHICLE_NICK_NAME, updateVehicleDetails);
     }
 
     @Override
     public void onSuccessUpdateNickName(int tag, String message) {
-        getSendRequest().sendAPIRequest(1);
+        getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE);
     }
 
     @Override

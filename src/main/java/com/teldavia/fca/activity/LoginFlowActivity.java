@@ -6,6 +6,7 @@ import com.teldavia.fca.R;
 import com.teldavia.fca.component.Utils;
 import com.teldavia.fca.fragment.LoginFragment;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.retrofit.RetrofitClient;
 import com.teldavia.fca.retrofit.model.AuthToken;
@@ -95,11 +96,11 @@ public class LoginFlowActivity extends BaseAppCompatActivity {
                 loginData.setCredentialSaved(persistence);
                 loginData.setLoginStatus(1);
                 loginData.setLoginTime(System.currentTimeMillis());
-                getRealmHelper().insertData(1, loginData);
+                getRealmHelper().insertData(RealmHelper.LOGIN_DATA, loginData);
                 getSendRequest().startSXMManagerWithAuthToken(authToken.getAccess_token(), accountId, false, 0);
 
                 HashMap<String, Object> viewTag = new HashMap<>();
-                if (!getRealmHelper().checkDetail(94, null)) {
+                if (!getRealmHelper().checkDetail(RealmHelper.IS_TOS, null)) {
                     viewTag.put("UserName", userName);
                     viewTag.put("PERSISTENCE_LOGIN", persistence);
                     fcaNextScreen(2, viewTag);

@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.teldavia.fca.R;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.model.NotificationSettings;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
 import com.teldavia.sxmtelematics.requestmodels.notification.ContactReceiveNotifications;
 
 /**
  * Hosts the message settings fragment. Save is enabled once a setting changes, and sends the changed
- * notification preferences (request 27).
+ * notification preferences (UPDATE_NOTIFICATION_PREFERENCES).
  */
 public class MessageSetting extends BaseAppCompatActivity {
 
@@ -33,7 +34,7 @@ public class MessageSetting extends BaseAppCompatActivity {
                         showDialog();
                         String preferences = NotificationSettings.getInstance()
                                 .changePreference(com.teldavia.fca.fragment.MessageSetting.preferences);
-                        getSendRequest().sendAPIRequest(27, new Gson().fromJson(preferences, ContactReceiveNotifications.class));
+                        getSendRequest().sendAPIRequest(SendRequest.UPDATE_NOTIFICATION_PREFERENCES, new Gson().fromJson(preferences, ContactReceiveNotifications.class));
                     }
                 });
         getSupportFragmentManager().beginTransaction()
@@ -49,7 +50,7 @@ public class MessageSetting extends BaseAppCompatActivity {
 
     @Override
     public void onSuccessApi(int requestType, String response) {
-        if (requestType == 27) {
+        if (requestType == SendRequest.UPDATE_NOTIFICATION_PREFERENCES) {
             dismissDialog();
             com.teldavia.fca.fragment.MessageSetting.isSave = true;
             disableClearButton(false);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.teldavia.fca.R;
 import com.teldavia.fca.fragment.NotificationTrayFragment;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.utils.FCAPreferences;
 
 /**
@@ -38,7 +39,7 @@ public class NotificationTrayActivity extends BaseAppCompatActivity{
                 showNegativePopUp(getString(R.string.clear_all_history), getString(R.string.ok), getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getRealmHelper().deleteData(27, null);
+                        getRealmHelper().deleteData(RealmHelper.DELETE_FULL_HISTORY, null);
                         FCAPreferences.deleteAllVehicleLocatorDetails(NotificationTrayActivity.this);
                         ((NotificationTrayFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.full_alert_history))).clearAllNotification();
                         disableClearButton(false);

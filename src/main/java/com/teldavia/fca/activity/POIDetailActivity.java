@@ -21,11 +21,13 @@ import com.google.gson.Gson;
 import com.teldavia.fca.R;
 import com.teldavia.fca.component.DonutProgress;
 import com.teldavia.fca.component.TextViewUtils;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.interfaces.BingMapListener;
 import com.teldavia.fca.interfaces.BingMapManager;
 import com.teldavia.fca.interfaces.ProgressListener;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.POIFavoriteDetail;
 import com.teldavia.fca.realm.model.POISearchHistoryDownloadDetail;
 import com.teldavia.fca.utils.FCAPreferences;
@@ -243,12 +245,12 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
     }
 
     @Override
-    public void onMapLocationForTraffic(String currentLatitude, String currentLongitude, String lowerRightLatitude, String lowerRightLongitude) {
+    public void onMapLocationForTraffic(String latitude, String longitude, String lowerRightLatitude, String lowerRightLongitude) {
 
     }
 
     @Override
-    public void onZoomLocationForPOISearch(String latitude1, String longitude1, String miles) {
+    public void onZoomLocationForPOISearch(String latitude, String longitude, String searchText) {
 
     }
 
@@ -276,46 +278,46 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             JSONObject jsonObject = new JSONObject(result);
             // Both nested objects must exist under the geo address. Otherwise the whole block is
             // skipped, and the coordinates keep their previous values.
-            JSONObject jsonObject1 = jsonObject.getJSONObject(getString(R.string.geo_address)).getJSONObject(getString(R.string.address_key));
-            JSONObject jsonObject2 = jsonObject.getJSONObject(getString(R.string.geo_address)).getJSONObject(getString(R.string.coordinate));
-            String str = "";
+            JSONObject addressObj = jsonObject.getJSONObject(getString(R.string.geo_address)).getJSONObject(getString(R.string.address_key));
+            JSONObject coordinateObj = jsonObject.getJSONObject(getString(R.string.geo_address)).getJSONObject(getString(R.string.coordinate));
+            String street = "";
             String city = "";
             String state = "";
             String pStreet = "";
-            if (jsonObject1.isNull(getString(R.string.street))) {
-                str = "";
+            if (addressObj.isNull(getString(R.string.street))) {
+                street = "";
             } else {
-                str = jsonObject1.getString(getString(R.string.street));
+                street = addressObj.getString(getString(R.string.street));
             }
-            if (jsonObject1.isNull(getString(R.string.city))) {
+            if (addressObj.isNull(getString(R.string.city))) {
                 city = "";
             } else {
-                city = jsonObject1.getString(getString(R.string.city));
+                city = addressObj.getString(getString(R.string.city));
             }
-            if (jsonObject1.isNull(getString(R.string.state))) {
+            if (addressObj.isNull(getString(R.string.state))) {
                 state = "";
             } else {
-                state = jsonObject1.getString(getString(R.string.state));
+                state = addressObj.getString(getString(R.string.state));
             }
-            if (jsonObject2.isNull(getString(R.string.latitude))) {
+            if (coordinateObj.isNull(getString(R.string.latitude))) {
                 latitude = "";
             } else {
-                latitude = jsonObject2.getString(getString(R.string.latitude));
+                latitude = coordinateObj.getString(getString(R.string.latitude));
             }
-            if (jsonObject2.isNull(getString(R.string.longitude))) {
+            if (coordinateObj.isNull(getString(R.string.longitude))) {
                 longitude = "";
             } else {
-                longitude = jsonObject2.getString(getString(R.string.longitude));
+                longitude = coordinateObj.getString(getString(R.string.longitude));
             }
             // Parts are joined with ",\n" only after an earlier non-empty part. For example,
             // street "1 Main St", city "Austin" and state "TX" give "1 Main St,\nAustin,\nTX".
             // City alone gives "\nAustin".
-            if (str != null && !str.isEmpty()) {
-                pStreet = pStreet + str;
+            if (street != null && !street.isEmpty()) {
+                pStreet = pStreet + street;
             }
-            condition.put(getString(R.string.street), str);
+            condition.put(getString(R.string.street), street);
             if (city != null && !city.isEmpty()) {
-                if (str != null && !str.isEmpty()) {
+                if (street != null && !street.isEmpty()) {
                     pStreet = pStreet + ",\n" + city;
                 } else {
                     pStreet = pStreet + "\n" + city;
@@ -323,7 +325,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             }
             condition.put(getString(R.string.city), city);
             if (state != null && !state.isEmpty()) {
-                if ((str != null && !str.isEmpty()) || (city != null && !city.isEmpty())) {
+                if ((street != null && !street.isEmpty()) || (city != null && !city.isEmpty())) {
                     pStreet = pStreet + ",\n" + state;
                 } else {
                     pStreet = pStreet + "\n" + state;
@@ -382,7 +384,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
         condition.put("POI_LATITUDE", latitude);
         condition.put("POI_LONGITUDE", longitude);
         // The favorite icon reflects whether a favorite matching `condition` already exists.
-        if ((POIFavoriteDetail) getRealmHelper().getData(61, condition) == null) {
+        if (getRealmHelper().getData(RealmHelper.GET_POI_FAVORITE_BY_LAT_LNG, condition) == null) {
             img_poi_favorite.setImageResource(R.mipmap.ic_favorite);
             txt_poi_favorite_status.setText(getString(R.string.save));
         } else {
@@ -477,9 +479,9 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
      */
     private void setFavoritePOIDetail(int position) {
         boolean enable = ((boolean) VehicleDetails.getInstance().getSubscriptionServiceDetails().get("POI_SERVICE"));
-        // The position indexes the full favorites list returned for query 62, so it must match the
+        // The position indexes the full favorites list, so it must match the
         // order of the list the user picked from.
-        POIFavoriteDetail poiFavoriteDetail = (POIFavoriteDetail) getRealmHelper().getDatas(62, null).get(position);
+        POIFavoriteDetail poiFavoriteDetail = (POIFavoriteDetail) getRealmHelper().getDatas(RealmHelper.GET_POI_FAVORITES, null).get(position);
         latitude = poiFavoriteDetail.getFavLatitude();
         longitude = poiFavoriteDetail.getFavLongitude();
         // The returned text is either "undefined" or miles with two decimals.
@@ -494,8 +496,8 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
         } else {
             // Miles are converted to kilometres with 1.609344 km per mile. For example, "2.00"
             // becomes "3.22 km".
-            Double miles = (Double.valueOf(dist) * 1.609344);
-            distance = String.format(Locale.getDefault(), "%.2f", Math.abs(miles)) + " " + getString(R.string.kilo_meter_display);
+            Double kilometres = (Double.valueOf(dist) * 1.609344);
+            distance = String.format(Locale.getDefault(), "%.2f", Math.abs(kilometres)) + " " + getString(R.string.kilo_meter_display);
         }
         img_poi_favorite.setImageResource(R.mipmap.ic_favorite_added);
         txt_poi_favorite_status.setText(getString(R.string.saved));
@@ -560,8 +562,8 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
      */
     private void setDownloadedPOIDetail(int position) {
         boolean enable = ((boolean) VehicleDetails.getInstance().getSubscriptionServiceDetails().get("POI_SERVICE"));
-        // Same index rule as favorites, against the history list from query 56.
-        POISearchHistoryDownloadDetail searchHistoryDownloadDetail = (POISearchHistoryDownloadDetail) getRealmHelper().getDatas(56, null).get(position);
+        // Same index rule as favorites, against the history list.
+        POISearchHistoryDownloadDetail searchHistoryDownloadDetail = (POISearchHistoryDownloadDetail) getRealmHelper().getDatas(RealmHelper.GET_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, null).get(position);
         HashMap<String, Object> map = new HashMap<>();
         String shLatitude = searchHistoryDownloadDetail.getPoiLat();
         String shLongitude = searchHistoryDownloadDetail.getPoiLng();
@@ -570,7 +572,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
         map.put(getString(R.string.latitude), shLatitude);
         map.put(getString(R.string.longitude), shLongitude);
         // This lookup uses only latitude and longitude, unlike the fuller `condition` lookups.
-        if ((POIFavoriteDetail) getRealmHelper().getData(61, map) != null) {
+        if (getRealmHelper().getData(RealmHelper.GET_POI_FAVORITE_BY_LAT_LNG, map) != null) {
             img_poi_favorite.setImageResource(R.mipmap.ic_favorite_added);
             txt_poi_favorite_status.setText(getString(R.string.saved));
         } else {
@@ -606,8 +608,8 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             Double miles = Double.valueOf(dist);
             distance = String.format(Locale.getDefault(), "%.2f", Math.abs(miles)) + " " + getString(R.string.mi);
         } else {
-            Double miles = (Double.valueOf(dist) * 1.609344);
-            distance = String.format(Locale.getDefault(), "%.2f", Math.abs(miles)) + " " + getString(R.string.kilo_meter_display);
+            Double kilometres = (Double.valueOf(dist) * 1.609344);
+            distance = String.format(Locale.getDefault(), "%.2f", Math.abs(kilometres)) + " " + getString(R.string.kilo_meter_display);
         }
         txt_poi_detail_distance.setText(distance);
         tv_progress_status.setVisibility(View.INVISIBLE);
@@ -662,36 +664,36 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
         String pStreet = "";
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject jsonObject1 = jsonObject.getJSONObject(this.getString(R.string.geo_address)).getJSONObject(this.getString(R.string.address_key));
+            JSONObject addressObj = jsonObject.getJSONObject(this.getString(R.string.geo_address)).getJSONObject(this.getString(R.string.address_key));
             // The "coordinate" key is a literal here; the other keys come from string resources.
-            JSONObject jsonObject2 = jsonObject.getJSONObject(this.getString(R.string.geo_address)).getJSONObject("coordinate");
-            String str = "";
+            JSONObject coordinateObj = jsonObject.getJSONObject(this.getString(R.string.geo_address)).getJSONObject("coordinate");
+            String street = "";
             String city = "";
             String state = "";
-            if (jsonObject1.isNull(this.getString(R.string.street))) {
-                str = "";
+            if (addressObj.isNull(this.getString(R.string.street))) {
+                street = "";
             } else {
-                str = jsonObject1.getString(this.getString(R.string.street));
+                street = addressObj.getString(this.getString(R.string.street));
             }
-            if (jsonObject1.isNull(this.getString(R.string.city))) {
+            if (addressObj.isNull(this.getString(R.string.city))) {
                 city = "";
             } else {
-                city = jsonObject1.getString(this.getString(R.string.city));
+                city = addressObj.getString(this.getString(R.string.city));
             }
-            if (jsonObject1.isNull(this.getString(R.string.state))) {
+            if (addressObj.isNull(this.getString(R.string.state))) {
                 state = "";
             } else {
-                state = jsonObject1.getString(this.getString(R.string.state));
+                state = addressObj.getString(this.getString(R.string.state));
             }
-            if (jsonObject2.isNull(this.getString(R.string.latitude))) {
+            if (coordinateObj.isNull(this.getString(R.string.latitude))) {
                 latitude = "";
             } else {
-                latitude = jsonObject2.getString(this.getString(R.string.latitude));
+                latitude = coordinateObj.getString(this.getString(R.string.latitude));
             }
-            if (jsonObject2.isNull(this.getString(R.string.longitude))) {
+            if (coordinateObj.isNull(this.getString(R.string.longitude))) {
                 longitude = "";
             } else {
-                longitude = jsonObject2.getString(this.getString(R.string.longitude));
+                longitude = coordinateObj.getString(this.getString(R.string.longitude));
             }
             condition.put(this.getString(R.string.poi_latitude), latitude);
             condition.put(this.getString(R.string.poi_longitude), longitude);
@@ -700,12 +702,12 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             condition.put(this.getString(R.string.street), "");
             condition.put(this.getString(R.string.city), "");
             condition.put(this.getString(R.string.state), "");
-            if (str != null && !str.isEmpty()) {
-                pStreet = pStreet + str;
-                condition.put(this.getString(R.string.street), str);
+            if (street != null && !street.isEmpty()) {
+                pStreet = pStreet + street;
+                condition.put(this.getString(R.string.street), street);
             }
             if (city != null && !city.isEmpty()) {
-                if (str != null && !str.isEmpty()) {
+                if (street != null && !street.isEmpty()) {
                     pStreet = pStreet + ",\n" + city;
                 } else {
                     pStreet = pStreet + "\n" + city;
@@ -713,7 +715,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
                 condition.put("city", city);
             }
             if (state != null && !state.isEmpty()) {
-                if ((str != null && !str.isEmpty()) || (city != null && !city.isEmpty())) {
+                if ((street != null && !street.isEmpty()) || (city != null && !city.isEmpty())) {
                     pStreet = pStreet + ",\n" + state;
                 } else {
                     pStreet = pStreet + "\n" + state;
@@ -740,7 +742,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             condition.put(this.getString(R.string.name), pName);
             // When the name contains the street, the title shows the generic address label
             // instead.
-            if (!pName.isEmpty() && str != null && !str.isEmpty() && pName.contains(str)) {
+            if (!pName.isEmpty() && street != null && !street.isEmpty() && pName.contains(street)) {
                 pName = this.getString(R.string.address_camel_case);
             }
             txt_poi_detail_title.setText(pName);
@@ -767,7 +769,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
         condition.put(this.getString(R.string.longitude), longitude);
         // The lookup key includes every field set above. A favorite saved with different text may
         // not match.
-        if ((POIFavoriteDetail) getRealmHelper().getData(61, condition) == null) {
+        if (getRealmHelper().getData(RealmHelper.GET_POI_FAVORITE_BY_LAT_LNG, condition) == null) {
             img_poi_favorite.setImageResource(R.mipmap.ic_favorite);
             txt_poi_favorite_status.setText(getString(R.string.save));
         } else {
@@ -884,9 +886,9 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
     public void onClick(View view) {
         super.onClick(view);
         if (view == btn_send_vehicle) {
-            // 19 is the same request code used for the send API call and checked in the error
+            // The same request code is used for the send API call and checked in the error
             // callbacks.
-            poi_send_poi_progress_bar.startProgress(19, true, this);
+            poi_send_poi_progress_bar.startProgress(SendRequest.SEND_POI_TO_VEHICLE, true, this);
             // With no call button, the send button moves left while the status text is shown.
             // hideShowCallBtn centres it again.
             if (phoneNumber.isEmpty()) {
@@ -910,7 +912,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
         } else if (view == img_poi_favorite) {
             // When 20 or more favorites are stored, adding shows only the popup; a saved place can
             // still be removed.
-            if ((getRealmHelper().getDatas(62, null)).size() >= 20
+            if ((getRealmHelper().getDatas(RealmHelper.GET_POI_FAVORITES, null)).size() >= 20
                     && !txt_poi_favorite_status.getText().toString().equalsIgnoreCase(getString(R.string.saved))) {
                 showPopUp(getString(R.string.max_favorite));
             } else if (txt_poi_favorite_status.getText().toString().equalsIgnoreCase(getString(R.string.saved))) {
@@ -918,7 +920,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
                 object.put(getString(R.string.latitude), latitude);
                 object.put(getString(R.string.longitude), longitude);
                 // Removal matches on latitude and longitude only.
-                getRealmHelper().deleteData(65, object);
+                getRealmHelper().deleteData(RealmHelper.DELETE_POI_FAVORITE_BY_LAT_LNG, object);
                 img_poi_favorite.setImageResource(R.mipmap.ic_favorite);
                 txt_poi_favorite_status.setText(getString(R.string.save));
                 loadLocation("ic_search.png");
@@ -933,7 +935,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
                 poiFavoriteDetailObject.setFavLatitude(latitude);
                 poiFavoriteDetailObject.setFavLongitude(longitude);
                 poiFavoriteDetailObject.setVin(VehicleDetails.getInstance().getVin());
-                getRealmHelper().insertData(60, poiFavoriteDetailObject);
+                getRealmHelper().insertData(RealmHelper.INSERT_POI_FAVORITE, poiFavoriteDetailObject);
                 img_poi_favorite.setImageResource(R.mipmap.ic_favorite_added);
                 txt_poi_favorite_status.setText(getString(R.string.saved));
                 loadLocation("ic_search.png");
@@ -970,7 +972,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
             condition.put(getString(R.string.latitude), TabActivity.zoomLat);
             condition.put(getString(R.string.longitude), TabActivity.zoomLng);
         }
-        getSendRequest().sendAPIRequest(19, poiRequest, condition);
+        getSendRequest().sendAPIRequest(SendRequest.SEND_POI_TO_VEHICLE, poiRequest, condition);
     }
 
     @Override
@@ -986,7 +988,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
     @Override
     public void onInvalidError(int requestType, String fieldName, String message) {
         dismissDialog();
-        if (requestType == 19) {
+        if (requestType == SendRequest.SEND_POI_TO_VEHICLE) {
             callInValidParameter(requestType);
         }
     }
@@ -994,7 +996,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
     @Override
     public void onNetworkError(int requestType) {
         dismissDialog();
-        if (requestType == 19) {
+        if (requestType == SendRequest.SEND_POI_TO_VEHICLE) {
             callInValidParameter(requestType);
         }
     }
@@ -1002,7 +1004,7 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
     @Override
     public void onServerError(int requestType, String message) {
         dismissDialog();
-        if (requestType == 19) {
+        if (requestType == SendRequest.SEND_POI_TO_VEHICLE) {
             callInValidParameter(requestType);
         }
     }
@@ -1011,9 +1013,9 @@ public class POIDetailActivity extends BaseAppCompatActivity implements BingMapL
      * This is method used to set alignment and visibility for whole view when error occurred
      */
     private void callInValidParameter(int requestCode) {
-        // Only the send request (19) changes the status view. The other request codes only dismiss
+        // Only the send request changes the status view. The other request codes only dismiss
         // the dialog.
-        if (requestCode == 19) {
+        if (requestCode == SendRequest.SEND_POI_TO_VEHICLE) {
             tv_progress_status.setText(TextViewUtils.getColorText("", getResources().getString(R.string.text_request_not_sent)));
             poi_send_poi_progress_bar.stopProgress();
             hideStatusText();

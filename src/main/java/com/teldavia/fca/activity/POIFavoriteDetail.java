@@ -21,6 +21,7 @@ import com.teldavia.fca.component.DividerItemDecoration;
 import com.teldavia.fca.interfaces.ListChangeListener;
 import com.teldavia.fca.interfaces.OnRecyclerItemListener;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 
 import io.realm.RealmResults;
 
@@ -58,7 +59,7 @@ public class POIFavoriteDetail extends BaseAppCompatActivity implements OnRecycl
                     public void onClick(DialogInterface dialog, int which) {
                         // After deleting, the list is hidden rather than refreshed, so the
                         // adapter's copied list is not updated here.
-                        getRealmHelper().deleteData(64, null);
+                        getRealmHelper().deleteData(RealmHelper.DELETE_ALL_POI_FAVORITE, null);
                         rv_poi_search_history.setVisibility(View.GONE);
                         txtNoFavorite.setText(getString(R.string.no_favorite));
                         txtNoFavorite.setVisibility(View.VISIBLE);
@@ -76,7 +77,7 @@ public class POIFavoriteDetail extends BaseAppCompatActivity implements OnRecycl
         rv_poi_search_history.setLayoutManager(linearLayoutManager);
         rv_poi_search_history.addItemDecoration(new DividerItemDecoration(this));
         txtNoFavorite = (TextView) findViewById(R.id.txt_no_history);
-        RealmResults<?> getFavorites = getRealmHelper().getDatas(62, null);
+        RealmResults<?> getFavorites = getRealmHelper().getDatas(RealmHelper.GET_POI_FAVORITES, null);
         // With no favorites the adapter and swipe helper are never created, so poiFavoriteAdapter
         // stays null on this path.
         if(getFavorites.size() == 0){

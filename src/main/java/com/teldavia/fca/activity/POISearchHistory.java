@@ -12,6 +12,7 @@ import com.teldavia.fca.R;
 import com.teldavia.fca.adapter.POISearchHistoryDownloadAdapter;
 import com.teldavia.fca.interfaces.ListChangeListener;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 
 import io.realm.RealmResults;
 
@@ -44,7 +45,7 @@ public class POISearchHistory extends BaseAppCompatActivity implements AdapterVi
                 alertDialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getRealmHelper().deleteData(58, null);
+                        getRealmHelper().deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, null);
                         // The adapter exists only when history was non-empty at start, hence the
                         // null check.
                         if(adapter != null){
@@ -61,7 +62,7 @@ public class POISearchHistory extends BaseAppCompatActivity implements AdapterVi
         });
         lstPOISearchHistory = (ListView) findViewById(R.id.lst_poi_search_history);
         txtNoHistory = (TextView) findViewById(R.id.txt_no_history);
-        RealmResults getHistory = getRealmHelper().getDatas(56, null);
+        RealmResults getHistory = getRealmHelper().getDatas(RealmHelper.GET_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, null);
         // With empty history no adapter or item listener is set, so the list shows nothing to tap.
         if(getHistory.size() == 0){
             disableClearButton(false);

@@ -14,6 +14,7 @@ import com.teldavia.fca.R;
 import com.teldavia.fca.component.KeyBoardEditText;
 import com.teldavia.fca.interfaces.KeyBoardHideListener;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.realm.model.PinCache;
 import com.teldavia.fca.utils.FCAPreferences;
@@ -161,9 +162,9 @@ public class PinScreen extends BaseAppCompatActivity {
     private void handlePinInRealm(String newPin) {
         // An existing cache entry only has its PIN updated; otherwise a new entry is created, but
         // only when a login record exists.
-        PinCache pinFromRealm = (PinCache) getRealmHelper().getData(72, null);
+        PinCache pinFromRealm = (PinCache) getRealmHelper().getData(RealmHelper.GET_PIN_CACHE, null);
         if (pinFromRealm == null) {
-            Login login = (Login) getRealmHelper().getData(5, null);
+            Login login = (Login) getRealmHelper().getData(RealmHelper.GET_ACTIVE_USER_ID, null);
             if (login != null) {
                 PinCache pinCache = new PinCache();
                 pinCache.setAccountId(login.getEncryptedUserId());
@@ -171,12 +172,12 @@ public class PinScreen extends BaseAppCompatActivity {
                 pinCache.setPinIn(System.currentTimeMillis());
                 // Keeps the time the PIN was entered, with its state starting as false.
                 pinCache.setPinState(false);
-                getRealmHelper().insertData(68, pinCache);
+                getRealmHelper().insertData(RealmHelper.INSERT_PIN_CACHE, pinCache);
             }
         }else {
             HashMap<String, Object> paramvalue = new HashMap<>();
             paramvalue.put(getString(R.string.pin), newPin);
-            getRealmHelper().updateData(71, pinFromRealm, paramvalue);
+            getRealmHelper().updateData(RealmHelper.UPDATE_PIN_CACHE_PIN, pinFromRealm, paramvalue);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.teldavia.fca.adapter.SharingPOIVehicleAdapter;
 import com.teldavia.fca.component.DonutProgress;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.component.TextViewUtils;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.interfaces.BingMapListener;
 import com.teldavia.fca.interfaces.BingMapManager;
 import com.teldavia.fca.interfaces.ProgressListener;
@@ -26,6 +27,7 @@ import com.teldavia.fca.interfaces.SharedAddress;
 import com.teldavia.fca.model.EligibleVehicle;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.service.ParseSharedData;
 import com.teldavia.fca.utils.FCAPreferences;
@@ -124,7 +126,7 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     }
 
     private void handleSendText(Intent intent) {
-        Login login = (Login) getRealmHelper().getData(5, null);
+        Login login = (Login) getRealmHelper().getData(RealmHelper.GET_ACTIVE_USER_ID, null);
         if (login != null) {
             String strResponse = FCAPreferences.getVehicleResponse(FcaApplication.getInstance());
             if (VehicleDetails.getInstance().getVehicleCount() == 0 && !strResponse.isEmpty()) {
@@ -136,8 +138,8 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
             if (iVehicleCount != 0) {
                 ArrayList<EligibleVehicle> arrEligibleVehicleList = VehicleDetails.getInstance().getEligibleVehicle();
                 if (arrEligibleVehicleList.size() != 0) {
-                    String Search_Address = intent.getStringExtra(android.content.Intent.EXTRA_TEXT);
-                    String Search_Detail = intent.getStringExtra(android.content.Intent.EXTRA_SUBJECT);
+                    String Search_Address = intent.getStringExtra(Intent.EXTRA_TEXT);
+                    String Search_Detail = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                     if (Search_Address != null) {
                         new ParseSharedData(this).execute(Search_Address, Search_Detail);
                     } else {
@@ -288,8 +290,8 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     public void onClick(View v) {
         super.onClick(v);
         if (flSendVehicle == v) {
-            int fragmentTitle = 19;
-            poi_send_progressbar.startProgress(fragmentTitle, false, this);
+            int requestType = SendRequest.SEND_POI_TO_VEHICLE;
+            poi_send_progressbar.startProgress(requestType, false, this);
 
             tv_progress_status.setText(TextViewUtils.getColorText(getString(R.string.sending_destination),
                     getResources().getString(R.string.text_sending_req)));
@@ -298,7 +300,7 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
             Poi[] POIs = {poi};
             PoiRequest request = new PoiRequest();
             request.setPOIs(POIs);
-            getSendRequest().sendAPIRequest(fragmentTitle, request, condition);
+            getSendRequest().sendAPIRequest(requestType, request, condition);
         }
     }
 
@@ -320,7 +322,7 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     }
 
     @Override
-    public void onMapLocationForTraffic(String latitude, String longitude, String zoomFactor, String mapZooms) {
+    public void onMapLocationForTraffic(String latitude, String longitude, String lowerRightLatitude, String lowerRightLongitude) {
 
     }
 
@@ -335,12 +337,12 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     }
 
     @Override
-    public void onZoomLocationForPOISearch(String latitude, String longitude, String poiCount) {
+    public void onZoomLocationForPOISearch(String latitude, String longitude, String searchText) {
 
     }
 
     @Override
-    public void onMapChanged(String CharSeq, String selectedLocations) {
+    public void onMapChanged(String latitude, String longitude) {
 
     }
 
@@ -356,14 +358,14 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     }
 
     @Override
-    public void onInvalidError(int fragmentTitle, String requestUrl, String message) {
+    public void onInvalidError(int requestType, String errorCode, String message) {
         tv_progress_status.setText(TextViewUtils.getColorText("", getResources().getString(R.string.text_request_not_sent)));
         poi_send_progressbar.stopProgress();
         hideStatusText();
     }
 
     @Override
-    public void onServerError(int fragmentTitle, String message) {
+    public void onServerError(int requestType, String message) {
         tv_progress_status.setText(TextViewUtils.getColorText("", getResources().getString(R.string.text_request_not_sent)));
         poi_send_progressbar.stopProgress();
         hideStatusText();
@@ -377,7 +379,7 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     }
 
     @Override
-    public void onFinished(int notification_id) {
+    public void onFinished(int requestType) {
         if (poi_send_progressbar != null) {
             if (poi_send_progressbar.getProgress() != 0) {
                 poi_send_progressbar.stopProgress();
@@ -387,7 +389,7 @@ public class SharingActivity extends BaseAppCompatActivity implements SharedAddr
     }
 
     @Override
-    public void onDelay(int notification_id) {
+    public void onDelay(int requestType) {
         if (poi_send_progressbar != null) {
             if (poi_send_progressbar.getProgress() != 0) {
                 poi_send_progressbar.stopProgress();

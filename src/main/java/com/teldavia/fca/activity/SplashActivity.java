@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.teldavia.fca.R;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.utils.FCAPreferences;
 import com.teldavia.fca.utils.SystemUtils;
@@ -34,15 +35,15 @@ public class SplashActivity extends BaseAppCompatActivity {
         TextView tv_text_info = (TextView) findViewById(R.id.version_info_text);
         tv_text_info.setText(versionInfo);
         if (isRooted()) {
-            final AlertDialog.Builder persistenceLoginAlert = new AlertDialog.Builder(SplashActivity.this);
-            persistenceLoginAlert.setCancelable(false);
-            persistenceLoginAlert.setPositiveButton(getString(R.string.close), new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder rootAlertBuilder = new AlertDialog.Builder(SplashActivity.this);
+            rootAlertBuilder.setCancelable(false);
+            rootAlertBuilder.setPositiveButton(getString(R.string.close), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            final AlertDialog alertDialog = persistenceLoginAlert.create();
+            final AlertDialog alertDialog = rootAlertBuilder.create();
             if (alertDialog != null) {
                 alertDialog.setMessage(getString(R.string.root_message));
                 if (!alertDialog.isShowing()) {
@@ -50,11 +51,11 @@ public class SplashActivity extends BaseAppCompatActivity {
                 }
             }
         } else {
-            getRealmHelper().deleteData(69, null);
+            getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
             FCAPreferences.deletePIN();
             /*Loading Authentication details*/
-            Login login = (Login) getRealmHelper().getData(2, null);
-            if (!getRealmHelper().checkDetail(94, null)) {
+            Login login = (Login) getRealmHelper().getData(RealmHelper.LOGIN_DATA_BY_STATUS, null);
+            if (!getRealmHelper().checkDetail(RealmHelper.IS_TOS, null)) {
                 goToNextScreen(LOGIN_SCREEN);
             } else if (login != null) {
                 goToNextScreen(REMOTE_SCREEN);

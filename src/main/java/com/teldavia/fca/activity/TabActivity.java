@@ -63,11 +63,13 @@ import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.fragment.LocationFragment;
 import com.teldavia.fca.fragment.RemoteFragment;
 import com.teldavia.fca.handler.RetryRequest;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.interfaces.BingMapListener;
 import com.teldavia.fca.interfaces.BingMapManager;
 import com.teldavia.fca.model.SubscriptionExpiryAlertDetails;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.realm.model.POIFavoriteDetail;
 import com.teldavia.fca.realm.model.POISearchDetail;
@@ -201,10 +203,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                         TabActivity.this.startActivity(new Intent(TabActivity.this, AssistCallActivity.class));
                         break;
                     case "Help":
-                        fcaNextScreen(FROM_HISTORY_SCREEN, null);
+                        fcaNextScreen(12, null);
                         break;
                     case "Legal":
-                        fcaNextScreen(FROM_CONTACT_SCREEN, null);
+                        fcaNextScreen(13, null);
                         break;
                     case "Log Out":
                         showLogoutDialog(getString(R.string.logout), getString(R.string.logout_message), true);
@@ -274,7 +276,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 return false;
             }
         });
-        Login login = (Login) getRealmHelper().getData(5, null);
+        Login login = (Login) getRealmHelper().getData(RealmHelper.GET_ACTIVE_USER_ID, null);
         if (login != null) {
             if (txt_username != null) {
                 txt_username.setText(login.getEmail());
@@ -286,15 +288,15 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         initReceiver();
         showDialog();
         // On a framework reset, or when there are no vehicles, every remote service timeout state
-        // is set to true before request 25 is sent.
+        // is set to true before RESET_LOGIN_DATA is sent.
         if (getIntent().getBooleanExtra(getString(R.string.reset_framework), false) || VehicleDetails.getInstance().getVehicleCount() < 1) {
-            updateServiceState(4, true);
-            updateServiceState(6, true);
-            updateServiceState(8, true);
-            updateServiceState(10, true);
-            updateServiceState(12, true);
-            updateServiceState(21, true);
-            getSendRequest().sendAPIRequest(25);
+            updateServiceState(SendRequest.LOCK_DOOR, true);
+            updateServiceState(SendRequest.UNLOCK_DOOR, true);
+            updateServiceState(SendRequest.REMOTE_START, true);
+            updateServiceState(SendRequest.REMOTE_STOP, true);
+            updateServiceState(SendRequest.FLASH_LIGHTS, true);
+            updateServiceState(SendRequest.LOCATION_REQUEST_TO_VEHICLE, true);
+            getSendRequest().sendAPIRequest(SendRequest.RESET_LOGIN_DATA);
         }
 
         setTitleInTab();
@@ -352,7 +354,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 locationManager.removeUpdates(locationListener);
             }
         }
-        getRealmHelper().deleteData(69, null);
+        getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
         ll_pager_indicator = null;
         vehiclePagerAdapter = null;
         view_pager_vehicles = null;
@@ -421,7 +423,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         HashMap<String, Object> condition = new HashMap<>();
         condition.put("serviceRequestId", requestID);
         // Returns early when no stored status matches the request id.
-        RealmResults realmResults = getRealmHelper().getDatas(18, condition);
+        RealmResults realmResults = getRealmHelper().getDatas(RealmHelper.GET_SERVICE_STATUS, condition);
         if (realmResults.size() == 0) {
             return;
         }
@@ -437,15 +439,15 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 switch (serviceType) {
                     case "RemoteDoorLock":
                     case "REMOTE_DOOR_LOCK":
-                        uiConst = 5;
+                        uiConst = SendRequest.LOCK_DOOR_STATUS;
                         break;
                     case "RemoteDoorUnlock":
                     case "REMOTE_DOOR_UNLOCK":
-                        uiConst = 7;
+                        uiConst = SendRequest.UNLOCK_DOOR_STATUS;
                         break;
                     case "RemoteHorn&Lights":
                     case "REMOTE_HORNBLOW_LIGHTFLASH":
-                        uiConst = 13;
+                        uiConst = SendRequest.FLASH_LIGHTS_STATUS;
                         break;
                     case "RemoteStart":
                     case "REMOTE_START":
@@ -455,10 +457,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                         break;
                     case "VehicleLocator":
                     case "VEHICLE_LOCATOR":
-                        uiConst = 22;
+                        uiConst = SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS;
                         break;
                     default:
-                        uiConst = 4;
+                        uiConst = SendRequest.LOCK_DOOR;
                 }
                 onServiceStatusReceived(uiConst, 1);
                 getSendRequest().clearTimer(uiConst);
@@ -541,7 +543,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 setTitleInTab();
                 HashMap<String, Object> condition = new HashMap<>();
                 condition.put("vin", VehicleDetails.getInstance().getVin());
-                RegisterVehicle vehicle = (RegisterVehicle) getRealmHelper().getData(35, condition);
+                RegisterVehicle vehicle = (RegisterVehicle) getRealmHelper().getData(RealmHelper.GET_REGISTER_VEHICLE_BY_VIN, condition);
                 if (vehicle != null) {
                     // The session id of the newly selected vehicle is sent before any further
                     // request for that vehicle.
@@ -550,7 +552,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
 
                 if(VehicleDetails.getInstance().getVehicleStatus().equalsIgnoreCase("SVL_IN_PROGRESS")) {
                     showDialog();
-                    getSendRequest().sendAPIRequest(31, null, condition);
+                    getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE_BY_VIN, null, condition);
                 }
                 String vin = VehicleDetails.getInstance().getVin();
                 getSendRequest().setVIN(vin);
@@ -570,7 +572,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 enableNavigationButtons(position);
                 checkVehicleStolenStatus();
                 checkVehicleSubscription();
-                VehicleRegisterPushNotification(VehicleDetails.getInstance().getVin());
+                checkVehicleRegistered(VehicleDetails.getInstance().getVin());
                 setCurrentLocation(String.valueOf(currentLatitude), String.valueOf(currentLongitude));
             }
 
@@ -776,7 +778,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 return;
             }
             String fullResult = data.getStringExtra("result");
-            onSuccessPOISearchDetail(20, fullResult);
+            onSuccessPOISearchDetail(SendRequest.SEARCH_POI_BY_LAT_LNG, fullResult);
         }
     }
 
@@ -815,7 +817,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                                 showDialog();
                                 getRealmHelper().clearVehicleStatus();
                                 VehicleDetails.getInstance().clearVehicle();
-                                getSendRequest().sendAPIRequest(1);
+                                getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE);
                                 // Retrying starts a new Timer. The cancelled task is not reused,
                                 // and its count is not carried over.
                                 startTimerForVehicleList();
@@ -920,14 +922,14 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         for (int i = 0; i < VehicleDetails.getInstance().getVehicleCount(); i++) {
             String vin = VehicleDetails.getInstance().getVin(i);
             condition.put(getString(R.string.vin), vin);
-            RegisterVehicle registerVehicle = (RegisterVehicle) getRealmHelper().getData(35, condition);
+            RegisterVehicle registerVehicle = (RegisterVehicle) getRealmHelper().getData(RealmHelper.GET_REGISTER_VEHICLE_BY_VIN, condition);
             if (registerVehicle != null) {
                 // Vehicles with no stored record, or a record not yet registered, are registered.
                 // Registered records are only updated locally.
                 if (!registerVehicle.isRegistered()) {
                     registerDevice(pushToken, vin);
                 } else {
-                    getRealmHelper().updateData(33, registerVehicle, condition);
+                    getRealmHelper().updateData(RealmHelper.UPDATE_REGISTER_TOKEN, registerVehicle, condition);
                 }
             } else {
                 registerDevice(pushToken, vin);
@@ -959,17 +961,16 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             e.printStackTrace();
         }
 
-        String response;
+        String aliasName;
         // The alias is the phone number, model and device id joined by "_", with the manufacturer
         // used when there is no number. All spaces are removed afterwards.
         if(phoneNumber != null && !phoneNumber.isEmpty()){
-            response = phoneNumber + "_" + SystemUtils.getDeviceModel() + "_" + deviceId;
+            aliasName = phoneNumber + "_" + SystemUtils.getDeviceModel() + "_" + deviceId;
         } else {
-            response = SystemUtils.getDeviceManufacturer() + "_" + SystemUtils.getDeviceModel() + "_" + deviceId;
+            aliasName = SystemUtils.getDeviceManufacturer() + "_" + SystemUtils.getDeviceModel() + "_" + deviceId;
         }
 
-        String removeSpace = response.replace(" ", "");
-        pushNotification.setAliasName(removeSpace);
+        pushNotification.setAliasName(aliasName.replace(" ", ""));
         pushNotification.setDeviceToken(pushToken);
         pushNotification.setApplicationId(getString(R.string.application_id));
         String model = SystemUtils.getDeviceModel();
@@ -986,7 +987,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         HashMap<String, Object> condition = new HashMap<>();
         condition.put(getString(R.string.vin), vin);
         condition.put(getString(R.string.register_id), pushToken);
-        getSendRequest().sendAPIRequest(2, pushNotification, condition);
+        getSendRequest().sendAPIRequest(SendRequest.REGISTER_DEVICE, pushNotification, condition);
     }
 
     public static void setDrawerState(boolean isEnabled) {
@@ -1007,18 +1008,18 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     public void onNetworkError(int type) {
         dismissDialog();
         setDrawerState(true);
-        // These types show no network popup and leave the fragments alone. Type 19 updates only
+        // These types show no network popup and leave the fragments alone. SEND_POI_TO_VEHICLE updates only
         // the fragments.
         switch (type) {
-            case 2:
-            case 5:
-            case 7:
-            case 9:
-            case 11:
-            case 13:
-            case 22:
+            case SendRequest.REGISTER_DEVICE:
+            case SendRequest.LOCK_DOOR_STATUS:
+            case SendRequest.UNLOCK_DOOR_STATUS:
+            case SendRequest.REMOTE_START_STATUS:
+            case SendRequest.REMOTE_STOP_STATUS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 break;
-            case 19:
+            case SendRequest.SEND_POI_TO_VEHICLE:
                 callInValidParameter(type, "");
                 break;
             default:
@@ -1033,9 +1034,9 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     public void onTimeoutError(int type) {
         dismissDialog();
         setDrawerState(true);
-        // A vehicle-list timeout (type 1) offers only retry or logout, with logout clearing the
+        // A vehicle-list timeout offers only retry or logout, with logout clearing the
         // PIN cache, push registration and history.
-        if (type == 1) {
+        if (type == SendRequest.GET_VEHICLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.get_vehicle));
@@ -1045,7 +1046,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             builder.setNegativeButton(getString(R.string.log_out), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getRealmHelper().deleteData(69, null);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                     unregisterPushNotification();
                     clearAllHistory();
                     fcaNextScreen(0, null);
@@ -1075,24 +1076,24 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     public void onServerError(int type, String message) {
         dismissDialog();
         switch (type) {
-            case 2:
-            case 5:
-            case 7:
-            case 9:
-            case 11:
-            case 13:
-            case 22:
+            case SendRequest.REGISTER_DEVICE:
+            case SendRequest.LOCK_DOOR_STATUS:
+            case SendRequest.UNLOCK_DOOR_STATUS:
+            case SendRequest.REMOTE_START_STATUS:
+            case SendRequest.REMOTE_STOP_STATUS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 break;
-            case 4:
-            case 6:
-            case 8:
-            case 10:
-            case 12:
-            case 19:
-            case 21:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.SEND_POI_TO_VEHICLE:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 callInValidParameter(type, "");
                 break;
-            case 1:
+            case SendRequest.GET_VEHICLE:
                 dismissDialog();
                 showLogoutDialog(getString(R.string.message), getString(R.string.generic_error_message), false);
                 break;
@@ -1108,13 +1109,13 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     private void callInValidParameter(int typeRequest, String errorCode) {
         // Only remote service types notify the fragments of the failure, and the remote screen
         // then disables its services.
-        if (typeRequest == 4
-                || typeRequest == 6
-                || typeRequest == 8
-                || typeRequest == 10
-                || typeRequest == 12
-                || typeRequest == 19
-                || typeRequest == 21) {
+        if (typeRequest == SendRequest.LOCK_DOOR
+                || typeRequest == SendRequest.UNLOCK_DOOR
+                || typeRequest == SendRequest.REMOTE_START
+                || typeRequest == SendRequest.REMOTE_STOP
+                || typeRequest == SendRequest.FLASH_LIGHTS
+                || typeRequest == SendRequest.SEND_POI_TO_VEHICLE
+                || typeRequest == SendRequest.LOCATION_REQUEST_TO_VEHICLE) {
             RemoteFragment fragment = (RemoteFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.remote_screen));
             LocationFragment fragment1 = (LocationFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.location_screen));
             if (fragment1 != null) {
@@ -1166,7 +1167,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             view_pager_vehicles.setCurrentItem(VehicleDetails.vehicleSelectedPosition);
             HashMap<String, Object> condition = new HashMap<>();
             condition.put("vin", CURRENT_VIN);
-            RegisterVehicle vehicle = (RegisterVehicle) getRealmHelper().getData(35, condition);
+            RegisterVehicle vehicle = (RegisterVehicle) getRealmHelper().getData(RealmHelper.GET_REGISTER_VEHICLE_BY_VIN, condition);
             if (vehicle != null) {
                 mServiceProvider.setXSessionID(vehicle.getSessionId());
             }
@@ -1183,7 +1184,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         }
         // The push token is sent only when the check fails. Otherwise the loading dialog is closed
         // here, because sendPushTokenToServer leaves it open.
-        if (!getRealmHelper().checkDetail(28, null)) {
+        if (!getRealmHelper().checkDetail(RealmHelper.IS_REGISTER_VEHICLE, null)) {
             sendPushTokenToServer();
         } else {
             dismissDialog();
@@ -1192,51 +1193,51 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
 
     public void getServiceRequestID(int type, String pin) {
         switch (type) {
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 RemoteCommand remoteCommand = new RemoteCommand();
                 remoteCommand.setCommand(getString(R.string.lock));
                 remoteCommand.setPin(pin);
                 cacheData.put(getString(R.string.cache_lock_door), remoteCommand);
-                getSendRequest().sendAPIRequest(4, remoteCommand);
+                getSendRequest().sendAPIRequest(SendRequest.LOCK_DOOR, remoteCommand);
                 break;
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 remoteCommand = new RemoteCommand();
                 remoteCommand.setCommand(getString(R.string.unlock));
                 remoteCommand.setPin(pin);
                 cacheData.put(getString(R.string.cache_unlock_door), remoteCommand);
 
-                getSendRequest().sendAPIRequest(6, remoteCommand);
+                getSendRequest().sendAPIRequest(SendRequest.UNLOCK_DOOR, remoteCommand);
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 RemoteStartWithSchedule remoteStartWithSchedule = new RemoteStartWithSchedule();
                 remoteStartWithSchedule.setPin(pin);
                 remoteStartWithSchedule.setCommand(SXMTelematicsResourceModelEnums.TelematicsServiceType.START.getValue());
                 cacheData.put(getString(R.string.cache_remote_start), remoteStartWithSchedule);
 
-                getSendRequest().sendAPIRequest(8, remoteStartWithSchedule);
+                getSendRequest().sendAPIRequest(SendRequest.REMOTE_START, remoteStartWithSchedule);
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 remoteStartWithSchedule = new RemoteStartWithSchedule();
                 remoteStartWithSchedule.setPin(pin);
                 remoteStartWithSchedule.setCommand(SXMTelematicsResourceModelEnums.TelematicsServiceType.STOP.getValue());
                 cacheData.put(getString(R.string.cache_remote_stop), remoteStartWithSchedule);
 
-                getSendRequest().sendAPIRequest(10, remoteStartWithSchedule);
+                getSendRequest().sendAPIRequest(SendRequest.REMOTE_STOP, remoteStartWithSchedule);
                 break;
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 remoteCommand = new RemoteCommand();
                 remoteCommand.setPin(pin);
                 remoteCommand.setCommand(SXMTelematicsResourceModelEnums.TelematcisSubServiceType.HORN_LIGHT.getValue());
                 cacheData.put(getString(R.string.cache_flash_lights), remoteCommand);
 
-                getSendRequest().sendAPIRequest(12, remoteCommand);
+                getSendRequest().sendAPIRequest(SendRequest.FLASH_LIGHTS, remoteCommand);
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 Pin pinObject = new Pin();
                 pinObject.setPin(pin);
                 cacheData.put(getString(R.string.cache_location_request_to_vehicle), pinObject);
 
-                getSendRequest().sendAPIRequest(21, pinObject);
+                getSendRequest().sendAPIRequest(SendRequest.LOCATION_REQUEST_TO_VEHICLE, pinObject);
                 break;
         }
     }
@@ -1252,7 +1253,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         // null if no zoom has happened yet.
         latLngData.put(getString(R.string.latitude), zoomLat);
         latLngData.put(getString(R.string.longitude), zoomLng);
-        getSendRequest().sendAPIRequest(19, poiRequest, latLngData);
+        getSendRequest().sendAPIRequest(SendRequest.SEND_POI_TO_VEHICLE, poiRequest, latLngData);
     }
 
     public void searchByZoomLocation(String poiSearchData) {
@@ -1295,72 +1296,72 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         // The keyword is saved per VIN. While it is non-empty, moveCurrentLocation does not
         // recenter the map.
         FCAPreferences.setSearchPOIKeyword(this, VehicleDetails.getInstance().getVin(), poiName);
-        getSendRequest().sendAPIRequest(20, poiSearch, searchData);
+        getSendRequest().sendAPIRequest(SendRequest.SEARCH_POI_BY_LAT_LNG, poiSearch, searchData);
     }
 
     @Override
     public void onRetryRequest(int type) {
         switch (type) {
-            case 1:
+            case SendRequest.GET_VEHICLE:
                 VehicleDetails.getInstance().clearVehicle();
                 getRealmHelper().clearVehicleStatus();
-                getSendRequest().sendAPIRequest(1);
+                getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE);
                 break;
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 Object object = cacheData.get(getString(R.string.cache_lock_door));
-                // Type 19 and 20 retries drop the extra map passed on the first send.
+                // POI send and search retries drop the extra map passed on the first send.
                 if (object != null) {
                     RemoteCommand remoteCommand = (RemoteCommand) object;
-                    getSendRequest().sendAPIRequest(4, remoteCommand);
+                    getSendRequest().sendAPIRequest(SendRequest.LOCK_DOOR, remoteCommand);
                 }
                 break;
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 object = cacheData.get(getString(R.string.cache_unlock_door));
                 if (object != null) {
                     RemoteCommand remoteCommand = (RemoteCommand) object;
-                    getSendRequest().sendAPIRequest(6, remoteCommand);
+                    getSendRequest().sendAPIRequest(SendRequest.UNLOCK_DOOR, remoteCommand);
                 }
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 object = cacheData.get(getString(R.string.cache_remote_start));
                 if (object != null) {
                     RemoteStartWithSchedule remoteStartWithSchedule = (RemoteStartWithSchedule) object;
-                    getSendRequest().sendAPIRequest(8, remoteStartWithSchedule);
+                    getSendRequest().sendAPIRequest(SendRequest.REMOTE_START, remoteStartWithSchedule);
                 }
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 object = cacheData.get(getString(R.string.cache_remote_stop));
                 if (object != null) {
                     RemoteStartWithSchedule remoteStartWithSchedule = (RemoteStartWithSchedule) object;
-                    getSendRequest().sendAPIRequest(10, remoteStartWithSchedule);
+                    getSendRequest().sendAPIRequest(SendRequest.REMOTE_STOP, remoteStartWithSchedule);
                 }
                 break;
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 object = cacheData.get(getString(R.string.cache_flash_lights));
                 if (object != null) {
                     RemoteCommand remoteCommand = (RemoteCommand) object;
-                    getSendRequest().sendAPIRequest(12, remoteCommand);
+                    getSendRequest().sendAPIRequest(SendRequest.FLASH_LIGHTS, remoteCommand);
                 }
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 object = cacheData.get(getString(R.string.cache_location_request_to_vehicle));
                 if (object != null) {
                     Pin pin = (Pin) object;
-                    getSendRequest().sendAPIRequest(21, pin);
+                    getSendRequest().sendAPIRequest(SendRequest.LOCATION_REQUEST_TO_VEHICLE, pin);
                 }
                 break;
-            case 19:
+            case SendRequest.SEND_POI_TO_VEHICLE:
                 object = cacheData.get(getString(R.string.cache_send_poi_to_vehicle));
                 if (object != null) {
                     PoiRequest poiRequest = (PoiRequest) object;
-                    getSendRequest().sendAPIRequest(19, poiRequest);
+                    getSendRequest().sendAPIRequest(SendRequest.SEND_POI_TO_VEHICLE, poiRequest);
                 }
                 break;
-            case 20:
+            case SendRequest.SEARCH_POI_BY_LAT_LNG:
                 object = cacheData.get(getString(R.string.cache_search_poi_lat_lng));
                 if (object != null) {
                     POISearch poiSearch = (POISearch) object;
-                    getSendRequest().sendAPIRequest(20, poiSearch);
+                    getSendRequest().sendAPIRequest(SendRequest.SEARCH_POI_BY_LAT_LNG, poiSearch);
                 }
                 break;
         }
@@ -1419,8 +1420,8 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                     HashMap<String, Object> conditionVIN = new HashMap<>();
                     conditionVIN.put(getString(R.string.vin), VehicleDetails.getInstance().getVin());
                     conditionVIN.put(getString(R.string.service_code), type);
-                    getRealmHelper().deleteData(59, conditionVIN);
-                    RealmResults list = getRealmHelper().getDatas(18, condition);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_SERVICE_BY_TYPE, conditionVIN);
+                    RealmResults list = getRealmHelper().getDatas(RealmHelper.GET_SERVICE_STATUS, condition);
                     // Only the first matching status record is marked with status 2, an empty
                     // response and the current time.
                     if (!list.isEmpty()) {
@@ -1428,7 +1429,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                         condition.put(getString(R.string.status_update_time), new Date());
                         condition.put(getString(R.string.service_status), 2);
                         condition.put(getString(R.string.service_response), getString(R.string.empty_res));
-                        getRealmHelper().updateData(17, status, condition);
+                        getRealmHelper().updateData(RealmHelper.UPDATE_SERVICE_STATUS, status, condition);
                     }
                 }
                 updateServiceState(type, true);
@@ -1451,7 +1452,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             Globals.get().PREVIOUS_VIN = CURRENT_VIN;
             HashMap<String, Object> conditionVIN = new HashMap<>();
             conditionVIN.put(getString(R.string.vin), CURRENT_VIN);
-            RealmResults<ServiceStatus> list = (RealmResults<ServiceStatus>) getRealmHelper().getDatas(19, conditionVIN);
+            RealmResults<ServiceStatus> list = (RealmResults<ServiceStatus>) getRealmHelper().getDatas(RealmHelper.GET_OPEN_SERVICE_STATUS_BY_VIN, conditionVIN);
             if (list.size() > 0) {
                 for (ServiceStatus serviceStatus : list) {
                     String requestId = serviceStatus.getServiceRequestID();
@@ -1470,10 +1471,10 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         HashMap<String, Object> conditionVIN = new HashMap<>();
 
         switch (type) {
-            case 4:
-            case 5:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.LOCK_DOOR_STATUS:
                 // Each remote service keeps its timeout state under the VIN plus a suffix. For
-                // example, a VIN "ABC" with lock (type 4 or 5) becomes "ABC?0". The default case
+                // example, a VIN "ABC" with lock becomes "ABC?0". The default case
                 // uses the plain VIN.
                 vin = vin + "?0";
                 conditionVIN.put(getString(R.string.vin), vin);
@@ -1481,40 +1482,40 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 updateRealmForTimeout(conditionVIN);
                 break;
 
-            case 6:
-            case 7:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR_STATUS:
                 vin = vin + "?1";
                 conditionVIN.put(getString(R.string.vin), vin);
                 conditionVIN.put(getString(R.string.state), isTimeout);
                 updateRealmForTimeout(conditionVIN);
                 break;
 
-            case 8:
-            case 9:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_START_STATUS:
                 vin = vin + "?2";
                 conditionVIN.put(getString(R.string.vin), vin);
                 conditionVIN.put(getString(R.string.state), isTimeout);
                 updateRealmForTimeout(conditionVIN);
                 break;
 
-            case 10:
-            case 11:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.REMOTE_STOP_STATUS:
                 vin = vin + "?3";
                 conditionVIN.put(getString(R.string.vin), vin);
                 conditionVIN.put(getString(R.string.state), isTimeout);
                 updateRealmForTimeout(conditionVIN);
                 break;
 
-            case 12:
-            case 13:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
                 vin = vin + "?4";
                 conditionVIN.put(getString(R.string.vin), vin);
                 conditionVIN.put(getString(R.string.state), isTimeout);
                 updateRealmForTimeout(conditionVIN);
                 break;
 
-            case 21:
-            case 22:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 vin = vin + "?5";
                 conditionVIN.put(getString(R.string.vin), vin);
                 conditionVIN.put(getString(R.string.state), isTimeout);
@@ -1541,27 +1542,25 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         // When neither the GPS nor the network provider is enabled, the method returns the
         // "undefined" string instead of a number. Callers must check for it before parsing.
         if (isGPSEnable()) {
-            // The variable names are swapped: vehicleLoc holds the phone's current position, and
-            // mobileLoc holds the coordinates passed in.
-            Location vehicleLoc = new Location("");
-            vehicleLoc.setLatitude(currentLatitude);
-            vehicleLoc.setLongitude(currentLongitude);
+            Location phoneLoc = new Location("");
+            phoneLoc.setLatitude(currentLatitude);
+            phoneLoc.setLongitude(currentLongitude);
 
-            Location mobileLoc = new Location("");
+            Location targetLoc = new Location("");
             // Double.valueOf throws NumberFormatException on an empty coordinate string.
             // checkFavorite catches that per item and skips the entry.
-            mobileLoc.setLatitude(Double.valueOf(vehicleLat));
-            mobileLoc.setLongitude(Double.valueOf(vehicleLng));
+            targetLoc.setLatitude(Double.valueOf(vehicleLat));
+            targetLoc.setLongitude(Double.valueOf(vehicleLng));
 
             //Method of location.distance To Return in Distance Meters
-            return String.format(Locale.US, "%.2f", vehicleLoc.distanceTo(mobileLoc) / 1609.34);
+            return String.format(Locale.US, "%.2f", phoneLoc.distanceTo(targetLoc) / 1609.34);
         } else {
             return getString(R.string.undefined);
         }
     }
 
     private boolean isGPSEnable() {
-        LocationManager manager = (LocationManager) getSystemService(this.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = false;
         boolean network_enabled = false;
 
@@ -1580,7 +1579,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         return gps_enabled || network_enabled;
     }
 
-    private org.json.JSONArray checkFavorite(String object) {
+    private JSONArray checkFavorite(String object) {
 
         JSONObject addressObj;
         JSONObject geoInfoObj;
@@ -1593,8 +1592,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         boolean isUsUnit;
         String vehicleLat, vehicleLng, country, resMiles;
         try {
-            isUsUnit = FCAPreferences.getUnit(FcaApplication.getInstance()).equalsIgnoreCase(getString(R.string.unit_us)) ?
-                    true : false;
+            isUsUnit = FCAPreferences.getUnit(FcaApplication.getInstance()).equalsIgnoreCase(getString(R.string.unit_us));
             jsonArray = new JSONArray(object);
             jsonResArray = new JSONArray();
             // j counts only the entries that pass the country filter, so the result array stays
@@ -1645,7 +1643,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                     conditionLatLng.put(getString(R.string.latitude), vehicleLat);
                     conditionLatLng.put(getString(R.string.longitude), vehicleLng);
 
-                    favoriteDetail = (POIFavoriteDetail) getRealmHelper().getData(61, conditionLatLng);
+                    favoriteDetail = (POIFavoriteDetail) getRealmHelper().getData(RealmHelper.GET_POI_FAVORITE_BY_LAT_LNG, conditionLatLng);
                     if (favoriteDetail == null) {
                         tempObj.put(getString(R.string.is_favorite), false);
                     } else {
@@ -1686,26 +1684,25 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                         return;
                     }
                     JSONObject poiobj;
-                    JSONObject gbooj;
+                    JSONObject geoAddressObj;
                     JSONObject coordinateobj;
                     String unit;
                     try {
                         // Previously stored search details are deleted before the new results are
                         // inserted, so the table holds only the latest search.
-                        if (getRealmHelper().checkDetail(41, null)) {
-                            getRealmHelper().deleteData(42, null);
+                        if (getRealmHelper().checkDetail(RealmHelper.IS_POI_SEARCH_DETAIL, null)) {
+                            getRealmHelper().deleteData(RealmHelper.DELETE_POI_SEARCH_DETAIL, null);
                         }
                         unit = FCAPreferences.getUnit(FcaApplication.getInstance());
-                        boolean isUsUnit = unit.equalsIgnoreCase(getString(R.string.unit_us)) ?
-                                true : false;
+                        boolean isUsUnit = unit.equalsIgnoreCase(getString(R.string.unit_us));
 
                         String vehicleLat;
                         String vehicleLng;
                         for (int i = 0; i < array.length(); i++) {
                             POISearchDetail detail = new POISearchDetail();
                             poiobj = array.getJSONObject(i);
-                            gbooj = poiobj.getJSONObject(getString(R.string.geo_address));
-                            coordinateobj = gbooj.getJSONObject(getString(R.string.coordinate));
+                            geoAddressObj = poiobj.getJSONObject(getString(R.string.geo_address));
+                            coordinateobj = geoAddressObj.getJSONObject(getString(R.string.coordinate));
                             vehicleLat = coordinateobj.isNull(getString(R.string.latitude)) ? "" : coordinateobj.getString(getString(R.string.latitude));
                             vehicleLng = coordinateobj.isNull(getString(R.string.longitude)) ? "" : coordinateobj.getString(getString(R.string.longitude));
                             String distance = getDistance(vehicleLat, vehicleLng);
@@ -1721,7 +1718,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                             detail.setValue(distance);
                             detail.setUnit(unit);
                             detail.setVin(VehicleDetails.getInstance().getVin());
-                            getRealmHelper().insertData(24, detail);
+                            getRealmHelper().insertData(RealmHelper.INSERT_POI_SEARCH_DETAIL, detail);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1751,26 +1748,26 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 public void run() {
                     // The read and the update both run on the UI thread, because they are posted
                     // through runOnUiThread whichever thread calls this.
-                    ServiceState serviceState = (ServiceState) getRealmHelper().getData(22, conditionVIN);
+                    ServiceState serviceState = (ServiceState) getRealmHelper().getData(RealmHelper.GET_SERVICE_STATE, conditionVIN);
                     if (serviceState != null) {
-                        getRealmHelper().updateData(21, serviceState, conditionVIN);
+                        getRealmHelper().updateData(RealmHelper.UPDATE_SERVICE_STATE, serviceState, conditionVIN);
                     }
                 }
             });
         }
     }
 
-    private void VehicleRegisterPushNotification(String vin) {
+    private void checkVehicleRegistered(String vin) {
         HashMap<String, Object> condition = new HashMap<>();
         condition.put(getString(R.string.vin), vin);
-        getRealmHelper().checkDetail(29, condition);
+        getRealmHelper().checkDetail(RealmHelper.IS_REGISTER_VEHICLE_BY_VIN, condition);
     }
 
     public void checkServiceStatus(int type, String requestID) {
         HashMap<String, Object> condition = new HashMap<>();
         condition.put(getString(R.string.service_type), type);
         condition.put(getString(R.string.service_request_id), requestID);
-        getSendRequest().sendAPIRequest(24, null, condition);
+        getSendRequest().sendAPIRequest(SendRequest.CHECK_REMOTE_SERVICE_STATUS, null, condition);
     }
 
     public boolean isLocationFragment() {
@@ -1800,7 +1797,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             mTabHost.setCurrentTab(1);
             HashMap<String, Object> condition = new HashMap<>();
             condition.put("serviceRequestId", data.getStringExtra("SR_ID"));
-            getSendRequest().sendAPIRequest(22, null, condition);
+            getSendRequest().sendAPIRequest(SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS, null, condition);
         } else if (mTabHost.getCurrentTabTag().equals(getString(R.string.location_screen))) {
             if (locationFragment != null) {
                 locationFragment.pinPointVehicleLocation(getVehicleLocation);
@@ -2084,7 +2081,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     }
 
     @Override
-    public void onMapLocationForTraffic(String latitude, String longitude, String lat, String lng) {
+    public void onMapLocationForTraffic(String latitude, String longitude, String lowerRightLatitude, String lowerRightLongitude) {
         dismissDialog();
     }
 
@@ -2203,14 +2200,14 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         }
     }
 
-    public void searchPOIContact(String address, String first, String second) {
+    public void searchPOIContact(String name, String address, String number) {
         HashMap<String, Object> cacheData = new HashMap<>();
-        cacheData.put(getString(R.string.poi_search_data), first);
+        cacheData.put(getString(R.string.poi_search_data), address);
         cacheData.put(getString(R.string.poi_search_key), ZOOM_IN_CONTACT);
-        cacheData.put(getString(R.string.poi_search_name), address);
-        cacheData.put(getString(R.string.poi_search_address), first);
-        cacheData.put(getString(R.string.poi_search_number), second);
-        searchPOI(currentLatitude, currentLongitude, first.replaceAll("\n", ","), cacheData);
+        cacheData.put(getString(R.string.poi_search_name), name);
+        cacheData.put(getString(R.string.poi_search_address), address);
+        cacheData.put(getString(R.string.poi_search_number), number);
+        searchPOI(currentLatitude, currentLongitude, address.replaceAll("\n", ","), cacheData);
     }
 
     private void enableNavigationButtons(int pos) {
@@ -2234,8 +2231,8 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     }
 
     @Override
-    public void onSuccessContactSearch(String first, String second, String name, String address, String number, String jsonObject, String tag) {
-        loadURL("javascript:searchContactLocation(" + JSONObject.quote(first) + "," + JSONObject.quote(second) + "," + JSONObject.quote(name) + "," + JSONObject.quote(address) + "," + JSONObject.quote(number) + "," + JSONObject.quote(jsonObject) + "," + JSONObject.quote(tag) + ")");
+    public void onSuccessContactSearch(String name, String number, String address, String lat, String lng, String unit, String value) {
+        loadURL("javascript:searchContactLocation(" + JSONObject.quote(name) + "," + JSONObject.quote(number) + "," + JSONObject.quote(address) + "," + JSONObject.quote(lat) + "," + JSONObject.quote(lng) + "," + JSONObject.quote(unit) + "," + JSONObject.quote(value) + ")");
     }
 
     @Override
@@ -2244,7 +2241,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     }
 
     @Override
-    public void onSuccessContactSearch(String first, String second, String name, String response) {
+    public void onSuccessContactSearch(String name, String number, String address, String response) {
         if (response.equalsIgnoreCase(getString(R.string.empty_response))) {
             showPopUpWithoutTitle(getString(R.string.no_poi_contact));
         } else {
@@ -2277,7 +2274,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                         showPopUpWithoutTitle(getString(R.string.no_poi_location));
                         return;
                     }
-                    loadURL("javascript:setMultiContactLocation('SearchPOIMultiContactLocation'," + JSONObject.quote(first) + "," + JSONObject.quote(second) + "," + checkFavoriteArray.toString() + "," + currentLatitude + "," + currentLongitude + ")");
+                    loadURL("javascript:setMultiContactLocation('SearchPOIMultiContactLocation'," + JSONObject.quote(name) + "," + JSONObject.quote(number) + "," + checkFavoriteArray.toString() + "," + currentLatitude + "," + currentLongitude + ")");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2288,12 +2285,12 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     @Override
     public void onInvalidError(int type, String errorCode, String message) {
         switch (type) {
-            case 4:
-            case 6:
-            case 8:
-            case 10:
-            case 12:
-            case 21:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 enableBackNavigation(false);
                 setDrawerState(true);
                 callInValidParameter(type, errorCode);
@@ -2316,11 +2313,11 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                     invalid(type, errorCode, message);
                 }
                 break;
-            case 19:
+            case SendRequest.SEND_POI_TO_VEHICLE:
                 callInValidParameter(type, errorCode);
                 setDrawerState(false);
                 break;
-            case 1:
+            case SendRequest.GET_VEHICLE:
                 setAdapter(true, false);
                 dismissDialog();
                 clearAllHistory();
@@ -2333,9 +2330,9 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     }
 
     @Override
-    public void onInvalidError(int requestType, int status, String vin, String errorCode) {
-        if (1 == requestType) {
-            // For the vehicle list request (type 1), only HTTP 400 or 404 is treated as an account
+    public void onInvalidError(int requestType, int status, String errorCode, String message) {
+        if (SendRequest.GET_VEHICLE == requestType) {
+            // For the vehicle list request, only HTTP 400 or 404 is treated as an account
             // with no vehicles.
             if (status == 400 || status == 404) {
                 dismissDialog();
@@ -2348,7 +2345,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         RemoteFragment fragment = (RemoteFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.remote_screen));
         LocationFragment fragment1 = (LocationFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.location_screen));
         // The cached PIN is deleted on any invalid PIN, so the next service asks for it again.
-        getRealmHelper().deleteData(69, null);
+        getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
         if (fragment1 != null && mTabHost.getCurrentTab() == 1) {
             fragment1.onInvalidPin(type, errorCode, message);
         }
@@ -2360,8 +2357,8 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     public void handlePinCacheStartService(int requestType) {
         RemoteFragment remoteFragment = (RemoteFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.remote_screen));
         LocationFragment locationFragment = (LocationFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.location_screen));
-        PinCache pinCache = (PinCache) getRealmHelper().getData(72, null);
-        Login login = (Login) getRealmHelper().getData(5, null);
+        PinCache pinCache = (PinCache) getRealmHelper().getData(RealmHelper.GET_PIN_CACHE, null);
+        Login login = (Login) getRealmHelper().getData(RealmHelper.GET_ACTIVE_USER_ID, null);
         if (login != null) {
             // No cached PIN yet. An empty, inactive cache entry stamped with the current time is
             // stored first, then the user is sent to the PIN screen.
@@ -2371,9 +2368,9 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 pinCache.setPin("");
                 pinCache.setPinIn(System.currentTimeMillis());
                 pinCache.setPinState(false);
-                getRealmHelper().insertData(68, pinCache);
+                getRealmHelper().insertData(RealmHelper.INSERT_PIN_CACHE, pinCache);
                 Intent intentPin = new Intent(this, PinScreen.class);
-                intentPin.setAction("ACTION_ENTER_PIN");
+                intentPin.setAction(PinScreen.ACTION_ENTER_PIN);
                 intentPin.putExtra(getString(R.string.request), requestType);
                 // Only the fragment whose tab is showing opens the PIN screen, so at most one of
                 // the two acts.
@@ -2398,11 +2395,11 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 long diffMins = diffMili / (60 * 1000);
                 // A cached PIN expires after 10 minutes
                 if (diffMins >= 10) {
-                    getRealmHelper().deleteData(69, null);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                     Intent intentPin = new Intent(this, PinScreen.class);
-                    intentPin.setAction("ACTION_ENTER_PIN");
+                    intentPin.setAction(PinScreen.ACTION_ENTER_PIN);
                     intentPin.putExtra(getString(R.string.request), requestType);
-                    getRealmHelper().deleteData(69, null);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                     if (locationFragment != null) {
                         if (mTabHost.getCurrentTab() == 1) {
                             locationFragment.navigateToPinScreen(intentPin);
@@ -2430,12 +2427,12 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                         }
                         HashMap<String, Object> condition = new HashMap<>();
                         condition.put(getString(R.string.state), false);
-                        getRealmHelper().updateData(70, pinCache, condition);
+                        getRealmHelper().updateData(RealmHelper.UPDATE_PIN_CACHE_STATE, pinCache, condition);
                     } else {
                         // An entry that has not expired but holds an empty PIN still needs the PIN
                         // screen.
                         Intent intentPin = new Intent(this, PinScreen.class);
-                        intentPin.setAction("ACTION_ENTER_PIN");
+                        intentPin.setAction(PinScreen.ACTION_ENTER_PIN);
                         intentPin.putExtra(getString(R.string.request), requestType);
                         if (locationFragment != null) {
                             if (mTabHost.getCurrentTab() == 1) {
@@ -2456,11 +2453,11 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     public void handlePinCacheEndService() {
         // Marks the cached PIN state true again once a service has finished. This is the
         // counterpart of the false written in handlePinCacheStartService.
-        PinCache pinCache = (PinCache) getRealmHelper().getData(72, null);
+        PinCache pinCache = (PinCache) getRealmHelper().getData(RealmHelper.GET_PIN_CACHE, null);
         if (pinCache != null) {
             HashMap<String, Object> condition = new HashMap<>();
             condition.put(getString(R.string.state), true);
-            getRealmHelper().updateData(70, pinCache, condition);
+            getRealmHelper().updateData(RealmHelper.UPDATE_PIN_CACHE_STATE, pinCache, condition);
             RemoteFragment fragment = (RemoteFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.remote_screen));
             if (fragment != null) {
                 if (mTabHost.getCurrentTab() == 0) {
@@ -2505,7 +2502,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                                 HashMap<String, Object> condition = new HashMap<>();
                                 String requestId = intent.getStringExtra("SR_ID");
                                 condition.put("serviceRequestId", requestId);
-                                getSendRequest().sendAPIRequest(22, null, condition);
+                                getSendRequest().sendAPIRequest(SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS, null, condition);
                                 break;
                             case "GOTO_FAQ":
                                 HashMap<String, Object> data = new HashMap<>();
@@ -2550,7 +2547,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         mTitle.setText("");
         VehicleDetails.getInstance().clearVehicle();
         getRealmHelper().clearVehicleStatus();
-        getSendRequest().sendAPIRequest(1);
+        getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE);
     }
 
     @Override
@@ -2559,19 +2556,19 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
     }
 
     private void resendPOI() {
-        // Replays the last POI search (20) or vehicle location (21, 22) so distances and the map
+        // Replays the last POI search or vehicle location so distances and the map
         // reflect the new provider state.
         switch (lastType) {
-            case 20:
-                getRealmHelper().deleteData(66, null);
+            case SendRequest.SEARCH_POI_BY_LAT_LNG:
+                getRealmHelper().deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
                 onSuccessPOISearchDetail(lastType, lastResponse);
                 insertPOIToRealm();
                 break;
-            case 22:
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 LocationFragment fragment = (LocationFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.location_screen));
                 // fragment is not null-checked. This relies on the location fragment existing when
-                // the last type was 21 or 22.
+                // the last type was a vehicle location.
                 fragment.pinPointVehicleLocation(lastResponse);
                 break;
             default:
@@ -2587,19 +2584,18 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             String unit;
             JSONArray locationArray = new JSONArray(lastResponse);
             JSONObject poiObj;
-            JSONObject gbooj;
+            JSONObject geoAddressObj;
             JSONObject coordinateobj;
             unit = FCAPreferences.getUnit(FcaApplication.getInstance());
-            boolean isUsUnit = unit.equalsIgnoreCase(getString(R.string.unit_us)) ?
-                    true : false;
+            boolean isUsUnit = unit.equalsIgnoreCase(getString(R.string.unit_us));
 
             String vehicleLat;
             String vehicleLng;
             for (int i = 0; i < locationArray.length(); i++) {
                 POISearchDetail detail = new POISearchDetail();
                 poiObj = locationArray.getJSONObject(i);
-                gbooj = poiObj.getJSONObject(getString(R.string.geo_address));
-                coordinateobj = gbooj.getJSONObject(getString(R.string.coordinate));
+                geoAddressObj = poiObj.getJSONObject(getString(R.string.geo_address));
+                coordinateobj = geoAddressObj.getJSONObject(getString(R.string.coordinate));
                 vehicleLat = coordinateobj.isNull(getString(R.string.latitude)) ? "" : coordinateobj.getString(getString(R.string.latitude));
                 vehicleLng = coordinateobj.isNull(getString(R.string.longitude)) ? "" : coordinateobj.getString(getString(R.string.longitude));
                 String distance = getDistance(vehicleLat, vehicleLng);
@@ -2613,7 +2609,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 detail.setValue(distance);
                 detail.setUnit(unit);
                 detail.setVin(VehicleDetails.getInstance().getVin());
-                getRealmHelper().insertData(24, detail);
+                getRealmHelper().insertData(RealmHelper.INSERT_POI_SEARCH_DETAIL, detail);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2644,7 +2640,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
         }
         // With this extra set, the empty-vehicle state is applied after a 1 s delay instead of
         // fetching the vehicle list.
-        if (getIntent().getBooleanExtra("CV47777", false) == true) {
+        if (getIntent().getBooleanExtra("CV47777", false)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2658,7 +2654,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
                 startTimerForVehicleList();
                 getRealmHelper().clearVehicleStatus();
                 VehicleDetails.getInstance().clearVehicle();
-                getSendRequest().sendAPIRequest(1);
+                getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE);
             }
         }
     }
@@ -2717,7 +2713,7 @@ public class TabActivity extends BaseAppCompatActivity implements TabHost.OnTabC
             setTitleInTab();
             HashMap<String, Object> condition = new HashMap<>();
             condition.put("vin", vin);
-            getSendRequest().sendAPIRequest(31, null, condition);
+            getSendRequest().sendAPIRequest(SendRequest.GET_VEHICLE_BY_VIN, null, condition);
         }
     }
 }

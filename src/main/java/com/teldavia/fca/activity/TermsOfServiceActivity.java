@@ -15,6 +15,7 @@ import com.contentful.java.cda.CDACallback;
 import com.contentful.java.cda.CDAClient;
 import com.teldavia.fca.R;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.realm.model.TermsOfService;
 
@@ -91,25 +92,25 @@ public class TermsOfServiceActivity extends BaseAppCompatActivity {
     @Override
     public void onClick(View v) {
         Login mLogin;
-        mLogin = (Login) getRealmHelper().getData(5, null);
+        mLogin = (Login) getRealmHelper().getData(RealmHelper.GET_ACTIVE_USER_ID, null);
         HashMap<String, Object> condition = new HashMap<>();
         condition.put(getString(R.string.reset_framework), false);
         switch (v.getId()) {
             case R.id.btn_toc_accept:
-                getRealmHelper().deleteData(95, null);
+                getRealmHelper().deleteData(RealmHelper.DELETE_TOS, null);
                 condition.put(getString(R.string.terms_of_service), true);
-                getRealmHelper().updateData(15, mLogin, condition);
+                getRealmHelper().updateData(RealmHelper.TERMS_OF_SERVICE, mLogin, condition);
                 TermsOfService termsOfService = new TermsOfService();
                 termsOfService.setAccept(true);
-                getRealmHelper().insertData(93, termsOfService);
+                getRealmHelper().insertData(RealmHelper.INSERT_TOS, termsOfService);
                 fcaNextScreen(3, condition);
                 finish();
                 break;
             case R.id.btn_toc_decline:
-                getRealmHelper().deleteData(95, null);
+                getRealmHelper().deleteData(RealmHelper.DELETE_TOS, null);
                 TermsOfService termsOfService1 = new TermsOfService();
                 termsOfService1.setAccept(false);
-                getRealmHelper().insertData(93, termsOfService1);
+                getRealmHelper().insertData(RealmHelper.INSERT_TOS, termsOfService1);
                 condition.put(getString(R.string.user_name), getIntent().getStringExtra(getString(R.string.user_name)));
                 condition.put(getString(R.string.persistence_login), getIntent().getBooleanExtra(getString(R.string.persistence_login), false));
                 condition.put("DISAGREE", getString(R.string.disagree));
@@ -152,7 +153,7 @@ public class TermsOfServiceActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    getRealmHelper().deleteData(69, null);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,11 +16,13 @@ import com.teldavia.fca.R;
 import com.teldavia.fca.component.DonutProgress;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.component.TextViewUtils;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.interfaces.BingMapListener;
 import com.teldavia.fca.interfaces.BingMapManager;
 import com.teldavia.fca.interfaces.ProgressListener;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.realm.model.PinCache;
 import com.teldavia.fca.realm.model.ServiceState;
@@ -179,9 +181,7 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
         // the BingMapListener methods below.
         fcaMap.addJavascriptInterface(new BingMapManager(this), "MapListener");
 
-        String URL_To_Load = "file:///android_asset/BingMapUnScroll.html";
-
-        loadURL(URL_To_Load);
+        loadURL("file:///android_asset/BingMapUnScroll.html");
 
 
     }
@@ -209,9 +209,9 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
 
         // Only map options 1 and 2 switch the view. Any other stored value keeps the page default.
         if (FCAPreferences.getMapOptions(this) == 1) {
-            loadURL("javascript:setMapView(" + 1 + ")");
+            loadURL("javascript:setMapView(1)");
         } else if (FCAPreferences.getMapOptions(this) == 2) {
-            loadURL("javascript:setMapView(" + 2 + ")");
+            loadURL("javascript:setMapView(2)");
         }
 
         final String imgName = "ic_vehicle_location_active.png";
@@ -252,12 +252,12 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
 
     /**
      * A cached PIN is reused for 10 minutes after it was entered. Otherwise the PIN screen is
-     * opened with request 34 and result code 140, and onActivityResult sends the command. Nothing
-     * happens when no login record exists.
+     * opened with request FLASH_LIGHT_FROM_VEHICLE_LOCATOR and result code 140, and
+     * onActivityResult sends the command. Nothing happens when no login record exists.
      */
     private void sendHornLight() {
-        PinCache pinCache = (PinCache) getRealmHelper().getData(72, null);
-        Login login = (Login) getRealmHelper().getData(5, null);
+        PinCache pinCache = (PinCache) getRealmHelper().getData(RealmHelper.GET_PIN_CACHE, null);
+        Login login = (Login) getRealmHelper().getData(RealmHelper.GET_ACTIVE_USER_ID, null);
         if (login != null) {
             // The first use stores an empty PIN entry stamped with the current time before asking
             // for the PIN.
@@ -267,10 +267,10 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
                 pinCache.setPin("");
                 pinCache.setPinIn(System.currentTimeMillis());
                 pinCache.setPinState(false);
-                getRealmHelper().insertData(68, pinCache);
+                getRealmHelper().insertData(RealmHelper.INSERT_PIN_CACHE, pinCache);
                 Intent intent = new Intent(this, PinScreen.class);
-                intent.setAction("ACTION_ENTER_PIN");
-                intent.putExtra(getString(R.string.request), 34);
+                intent.setAction(PinScreen.ACTION_ENTER_PIN);
+                intent.putExtra(getString(R.string.request), SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR);
                 startActivityForResult(intent, 140);
             } else {
                 long prevTime = pinCache.getPinIn();
@@ -281,26 +281,26 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
                 diff = diff / (1000 * 60);
                 if (diff < 10) {
                     if (!pinCache.getPin().isEmpty()) {
-                        horn_light_progress_bar.startProgress(34, true, this);
+                        horn_light_progress_bar.startProgress(SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR, true, this);
                         btn_find_route_vehicle_locator.setVisibility(View.GONE);
                         txt_vehicle_detail_progress_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_sending_req)));
                         txt_vehicle_detail_progress_status.setVisibility(View.VISIBLE);
                         getRequestID(pinCache.getPin());
                         HashMap<String, Object> conditions = new HashMap<>();
                         conditions.put(getString(R.string.state), false);
-                        getRealmHelper().updateData(70, pinCache, conditions);
+                        getRealmHelper().updateData(RealmHelper.UPDATE_PIN_CACHE_STATE, pinCache, conditions);
                     } else {
                         Intent intent = new Intent(this, PinScreen.class);
-                        intent.setAction("ACTION_ENTER_PIN");
-                        intent.putExtra(getString(R.string.request), 34);
+                        intent.setAction(PinScreen.ACTION_ENTER_PIN);
+                        intent.putExtra(getString(R.string.request), SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR);
                         startActivityForResult(intent, 140);
                     }
                 } else {
                     // An expired PIN is removed before a new one is requested.
-                    getRealmHelper().deleteData(69, null);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                     Intent intent = new Intent(this, PinScreen.class);
-                    intent.setAction("ACTION_ENTER_PIN");
-                    intent.putExtra(getString(R.string.request), 34);
+                    intent.setAction(PinScreen.ACTION_ENTER_PIN);
+                    intent.putExtra(getString(R.string.request), SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR);
                     startActivityForResult(intent, 140);
                 }
             }
@@ -314,7 +314,7 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
         remoteCommand.setCommand(SXMTelematicsResourceModelEnums.TelematcisSubServiceType.HORN_LIGHT.getValue());
         // The command is kept in cacheData under cache_flash_lights before it is sent.
         cacheData.put(getString(R.string.cache_flash_lights), remoteCommand);
-        getSendRequest().sendAPIRequest(34, remoteCommand);
+        getSendRequest().sendAPIRequest(SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR, remoteCommand);
 
     }
 
@@ -322,10 +322,10 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     @Override
 
     public void onClick(View view) {
-        // Every click first removes the records for key 66, before the button is dispatched.
+        // Every click first removes all POI search details, before the button is dispatched.
         super.onClick(view);
 
-        getRealmHelper().deleteData(66, null);
+        getRealmHelper().deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
         if (view == btn_find_route_vehicle_locator) {
             setVehicleRoute();
         } else if (view == btn_horn_light_vehicle_locator) {
@@ -381,28 +381,28 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     }
 
     @Override
-    public void onInvalidError(final int type, final String data, String desc) {
+    public void onInvalidError(final int type, final String errorCode, String message) {
         dismissDialog();
         switch (type) {
-            case 34:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
                 callInValidParameter(type);
-                switch (data) {
+                switch (errorCode) {
                     case "CV40006":
                         // After three consecutive CV40006 responses, counted through
                         // getInvalidPinAttempt values 0, 1 and 2, the PIN is cleared, the counter
                         // is reset and the user is sent to logout. Earlier attempts count up and
                         // re-prompt.
                         if (FCAPreferences.getInvalidPinAttempt(this) > 2) {
-                            getRealmHelper().deleteData(69, null);
+                            getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                             FCAPreferences.setInvalidPinAttempt(this, 0);
                             startActivity(new Intent(VehicleLocatorActivity.this, LoginFlowActivity.class).putExtra(getString(R.string.logout_key), true).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         } else {
                             FCAPreferences.setInvalidPinAttempt(this, FCAPreferences.getInvalidPinAttempt(this) + 1);
-                            invalid(type, data, desc);
+                            invalid(type, errorCode, message);
                         }
                         break;
                     default:
-                        invalid(type, data, desc);
+                        invalid(type, errorCode, message);
                 }
                 break;
         }
@@ -417,14 +417,14 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getRealmHelper().deleteData(69, null);
+                getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
 
                 switch (code) {
                     case "CV40006":
-                        startActivityForResult(new Intent(VehicleLocatorActivity.this, PinScreen.class).setAction("ACTION_INVALID_PIN").putExtra(getString(R.string.request), serVal), 140);
+                        startActivityForResult(new Intent(VehicleLocatorActivity.this, PinScreen.class).setAction(PinScreen.ACTION_INVALID_PIN).putExtra(getString(R.string.request), serVal), 140);
                         break;
                     case "CV40017":
-                        startActivityForResult(new Intent(VehicleLocatorActivity.this, PinScreen.class).setAction("ACTION_LOCKED_OUT").putExtra(getString(R.string.request), serVal), 140);
+                        startActivityForResult(new Intent(VehicleLocatorActivity.this, PinScreen.class).setAction(PinScreen.ACTION_LOCKED_OUT).putExtra(getString(R.string.request), serVal), 140);
                         break;
                 }
 
@@ -438,17 +438,17 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     public void onNetworkError(int serVal) {
         dismissDialog();
         switch (serVal) {
-            // Network failures for these service values, and for 34, are ignored here without a
+            // Network failures for these service values, and for the horn and lights, are ignored here without a
             // popup.
-            case 2:
-            case 5:
-            case 7:
-            case 9:
-            case 11:
-            case 13:
-            case 22:
+            case SendRequest.REGISTER_DEVICE:
+            case SendRequest.LOCK_DOOR_STATUS:
+            case SendRequest.UNLOCK_DOOR_STATUS:
+            case SendRequest.REMOTE_START_STATUS:
+            case SendRequest.REMOTE_STOP_STATUS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 break;
-            case 34:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
                 break;
 
             default:
@@ -461,12 +461,12 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     public void onServerError(int serVal, String error) {
         dismissDialog();
         switch (serVal) {
-            case 4:
-            case 6:
-            case 8:
-            case 10:
-            case 34:
-            case 21:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 callInValidParameter(serVal);
                 break;
         }
@@ -474,8 +474,8 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     }
 
     private void callInValidParameter(int serVal) {
-        // Only service value 34 resets the horn and lights status and progress in this screen.
-        if (serVal == 34) {
+        // Only this request type resets the horn and lights status and progress in this screen.
+        if (serVal == SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR) {
             txt_vehicle_detail_progress_status.setText(TextViewUtils.getColorText("", getResources().getString(R.string.text_request_not_sent)));
             horn_light_progress_bar.stopProgress();
             hideStatusText();
@@ -494,11 +494,11 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     }
 
     @Override
-    public void onMapLocationForTraffic(String lat, String lng, final String uniqueId, final String url) {
+    public void onMapLocationForTraffic(String lat, String lng, final String lowerRightLatitude, final String lowerRightLongitude) {
     }
 
     @Override
-    public void onZoomLocationForPOISearch(String lat, String lng, String zoom) {
+    public void onZoomLocationForPOISearch(String lat, String lng, String searchText) {
 
     }
 
@@ -555,37 +555,37 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
     @Override
     public void onUIUpdateForSuccessfulService(int type) {
         // The state record key is the VIN followed by "?" and an index per service. The horn and
-        // lights values 34, 12 and 13 share index 4. An unlisted type uses the bare VIN as the
+        // lights types share index 4. An unlisted type uses the bare VIN as the
         // key.
         String strKey = VehicleDetails.getInstance().getVin();
         HashMap<String, Object> conditions = new HashMap<>();
         switch (type) {
-            case 4:
-            case 5:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.LOCK_DOOR_STATUS:
                 strKey += "?0";
                 break;
-            case 34:
+            case SendRequest.FLASH_LIGHT_FROM_VEHICLE_LOCATOR:
                 strKey += "?4";
                 break;
-            case 6:
-            case 7:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR_STATUS:
                 strKey += "?1";
                 break;
-            case 8:
-            case 9:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_START_STATUS:
                 strKey += "?2";
                 break;
-            case 10:
-            case 11:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.REMOTE_STOP_STATUS:
                 strKey += "?3";
                 break;
 
-            case 12:
-            case 13:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
                 strKey += "?4";
                 break;
-            case 21:
-            case 22:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 strKey += "?5";
                 break;
         }
@@ -602,9 +602,9 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
                     try {
                         // Looks up the state record by VIN key. When one is found, it is marked
                         // not pending (state=false).
-                        ServiceState serState = (ServiceState) getRealmHelper().getData(22, conditions);
+                        ServiceState serState = (ServiceState) getRealmHelper().getData(RealmHelper.GET_SERVICE_STATE, conditions);
                         if (serState != null) {
-                            getRealmHelper().updateData(21, serState, conditions);
+                            getRealmHelper().updateData(RealmHelper.UPDATE_SERVICE_STATE, serState, conditions);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -622,8 +622,8 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
                     HashMap<String, Object> serCondition = new HashMap<>();
                     serCondition.put(getString(R.string.vin), VehicleDetails.getInstance().getVin());
                     serCondition.put(getString(R.string.service_code), type);
-                    getRealmHelper().deleteData(59, serCondition);
-                    RealmResults results = getRealmHelper().getDatas(18, conditions);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_SERVICE_BY_TYPE, serCondition);
+                    RealmResults results = getRealmHelper().getDatas(RealmHelper.GET_SERVICE_STATUS, conditions);
                     // The first matching status record is marked with status 2, the current time
                     // and an empty response.
                     if (!results.isEmpty()) {
@@ -632,21 +632,21 @@ public class VehicleLocatorActivity extends BaseAppCompatActivity implements Bin
                         conditions.put(getString(R.string.status_update_time), new Date());
                         conditions.put(getString(R.string.service_status), 2);
                         conditions.put(getString(R.string.service_response), getString(R.string.empty_res));
-                        getRealmHelper().updateData(17, serStatus, conditions);
+                        getRealmHelper().updateData(RealmHelper.UPDATE_SERVICE_STATUS, serStatus, conditions);
 
                     }
                 }
 
                 String strKey = VehicleDetails.getInstance().getVin();
-                final HashMap<String, Object> conditions = new HashMap<>();
+                final HashMap<String, Object> stateConditions = new HashMap<>();
 
                 // After a timeout, the horn and lights state, key VIN?4, is set to true.
                 strKey += "?4";
 
 
-                conditions.put(getString(R.string.vin), strKey);
-                conditions.put(getString(R.string.state), true);
-                updateRealmForTimeout(conditions);
+                stateConditions.put(getString(R.string.vin), strKey);
+                stateConditions.put(getString(R.string.state), true);
+                updateRealmForTimeout(stateConditions);
             }
         });
 

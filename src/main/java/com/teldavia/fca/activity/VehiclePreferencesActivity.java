@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldavia.fca.R;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
 import com.teldavia.sxmtelematics.requestmodels.notification.ContactReceiveNotifications;
 
@@ -42,7 +43,7 @@ public class VehiclePreferencesActivity extends BaseAppCompatActivity {
         // this screen. The dialog is closed by the success callback or by one of the error
         // callbacks.
         showDialog();
-        getSendRequest().sendAPIRequest(26);
+        getSendRequest().sendAPIRequest(SendRequest.RETRIEVE_NOTIFICATION_PREFERENCES);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.teldavia.fca.R;
@@ -24,13 +25,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             // Both extras must be present; a broadcast missing either one posts nothing.
             if (intent.hasExtra(SERVICE_TYPE) && intent.hasExtra(STATUS)) {
-                // Null channel arguments select the default channel, and -1 as defaults asks for
+                // Null channel arguments select the default channel, and DEFAULT_ALL asks for
                 // all default sound, vibration and lights.
                 boolean notificationSent = Utils.sendNotification(null, null,
                         BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_fca_launcher),
                         R.mipmap.icon, intent.getStringExtra(SERVICE_TYPE),
                         FcaApplication.getInstance().getString(R.string.local_notification_text) + " " +
-                                intent.getStringExtra(STATUS), -1 ,null, null, false);
+                                intent.getStringExtra(STATUS), NotificationCompat.DEFAULT_ALL ,null, null, false);
                 Log.d(TAG, "Notification Sent? " + notificationSent);
             }
         }

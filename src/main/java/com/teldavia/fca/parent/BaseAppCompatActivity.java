@@ -121,7 +121,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             VehicleDetails.getInstance().setVehicleResponse(savedInstanceState.getString(VEHICLE_RESPONSE));
             VehicleDetails.vehicleSelectedPosition = savedInstanceState.getInt(VEHICLE_SELECTED_POSITION);
             //Fetching Vehicle Information in case activity destroyed and recreated.
-            getSendRequest().sendAPIRequest(25);
+            getSendRequest().sendAPIRequest(SendRequest.RESET_LOGIN_DATA);
         }
         /**
          * sub-activity has to override the abstract method to set its own layout view.
@@ -460,12 +460,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onInvalidError(int error, String message, String extraErrorMessage) {
+    public void onInvalidError(int requestType, String errorCode, String message) {
         //NO-OP
     }
 
     @Override
-    public void onInvalidError(final int requestType, int error, String description, String extraErrorMessage) {
+    public void onInvalidError(final int requestType, int status, String errorCode, String message) {
         //NO-OP
     }
 
@@ -513,7 +513,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         HashMap<String, Object> tempDataHashMap = new HashMap<>();
         tempDataHashMap.put(getString(R.string.user_id_key), accountId);
 
-        Login login = (Login) getRealmHelper().getDatas(1,
+        Login login = (Login) getRealmHelper().getDatas(RealmHelper.LOGIN_DATA,
                 tempDataHashMap).get(0);
 
         //Update attribute in the realm table
@@ -523,7 +523,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         dataHashMap.put(getString(R.string.auth_token), authToken);
         dataHashMap.put(getString(R.string.email_key), login.getEmail());
         dataHashMap.put(getString(R.string.login_password), login.getPassword());
-        getRealmHelper().updateData(1, login, dataHashMap);
+        getRealmHelper().updateData(RealmHelper.LOGIN_DATA, login, dataHashMap);
     }
 
     /**
@@ -635,12 +635,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             /* no-op */ }
 
     @Override
-    public void onSuccessContactSearch(String firstName, String lastName, String formattedName, String number) {
+    public void onSuccessContactSearch(String name, String number, String address, String response) {
             /* no-op */ }
 
     @Override
-    public void onSuccessContactSearch(String salutation, String firstName, String lastName, String formattedName,
-                                       String suffix, String number, String email) {
+    public void onSuccessContactSearch(String name, String number, String address, String lat,
+                                       String lng, String unit, String value) {
             /* no-op */ }
 
     @Override
@@ -759,7 +759,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
     public void forceLogout() {
         try {
-            getRealmHelper().deleteData(69, null);
+            getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
             unregisterPushNotification();
         } catch (Exception e) {
             e.printStackTrace();
@@ -774,7 +774,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         VehicleDetails.getInstance().clearVehicle();
         getRealmHelper().clearCache();
         FCAPreferences.deleteAllCache();
-        getRealmHelper().deleteData(27, null);
+        getRealmHelper().deleteData(RealmHelper.DELETE_FULL_HISTORY, null);
         FCAPreferences.deleteAllVehicleLocatorDetails(this);
         ((NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
@@ -783,8 +783,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
      * Unregister push notification, in case of user logout from application
      */
     protected void unregisterPushNotification() {
-        getRealmHelper().deleteData(92, new HashMap<String, Object>());
-        getRealmHelper().deleteData(90, new HashMap<String, Object>());
+        getRealmHelper().deleteData(RealmHelper.DELETE_SERVICE_STATE, new HashMap<String, Object>());
+        getRealmHelper().deleteData(RealmHelper.DELETE_REGISTER_VEHICLE, new HashMap<String, Object>());
 
         HashMap<String, Object> dataHashMap = new HashMap<>();
         String FCM_Token = FcaApplication.getInstance().getFCM_Token();
@@ -793,7 +793,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                 String vin = VehicleDetails.getInstance().getVin(i);
                 dataHashMap.put(getString(R.string.vin), vin);
                 dataHashMap.put(getString(R.string.register_gcm_token), FCM_Token);
-                getSendRequest().sendAPIRequest(3, null, dataHashMap);
+                getSendRequest().sendAPIRequest(SendRequest.UNREGISTER_DEVICE, null, dataHashMap);
             }
         }
     }
@@ -928,25 +928,25 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     /**
      * This method performaine the action to logout from App.
      *
-     * @param emailStation   dialog title.
-     * @param messege        messege text.
+     * @param title          dialog title.
+     * @param message        message text.
      * @param cancelRequired boolean value.
      */
-    public void showLogoutDialog(String emailStation, String messege, final boolean cancelRequired) {
+    public void showLogoutDialog(String title, String message, final boolean cancelRequired) {
 
         if (!isAppInForeground)
             return;
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setTitle(emailStation);
-        builder.setMessage(messege);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 try {
-                    getRealmHelper().deleteData(69, null);
+                    getRealmHelper().deleteData(RealmHelper.DELETE_PIN_CACHE, null);
                     unregisterPushNotification();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, job 6: after 2019-04-29 a 401 on a telematics call logs out and shows the expired screen. */
+/** After 2019-04-29 a 401 on a telematics call logs out and shows the expired screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 5: the static screens open from where the code opens them, and their back control returns. */
+/** The static screens open from where the code opens them, and their back control returns. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
 

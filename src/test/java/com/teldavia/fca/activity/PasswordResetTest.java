@@ -21,7 +21,7 @@ import static com.teldavia.fca.activity.SignInTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, job 3: the forgotten password, from the login screen's link. */
+/** The forgotten password, from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

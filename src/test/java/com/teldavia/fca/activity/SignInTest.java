@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, jobs 1 and 2: sign in from the login screen, and the start with a saved sign-in. */
+/** Sign in from the login screen, and the start with a saved sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

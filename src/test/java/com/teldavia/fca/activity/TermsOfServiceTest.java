@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 4: the terms of service after a first sign-in. */
+/** The terms of service after a first sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsOfServiceTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: locate the vehicle from the Location tab, the vehicle's detail screen, sharing a place into the app. */
+/** Locate the vehicle from the Location tab, the vehicle's detail screen, sharing a place into the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VehicleLocatorAndSharingTest.Places.class)
 public class VehicleLocatorAndSharingTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: message settings, nickname, distance unit and assistance numbers, opened as the drawer opens them. */
+/** Message settings, nickname, distance unit and assistance numbers, opened as the drawer opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclePreferencesTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the Remote tab's commands with the PIN, against the stand-in, on Robolectric's clock. */
+/** The Remote tab's commands with the PIN, against the stand-in, on Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCommandsTest {
 
