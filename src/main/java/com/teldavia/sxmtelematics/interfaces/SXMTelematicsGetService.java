@@ -141,11 +141,9 @@ public interface SXMTelematicsGetService {
 			SXMTelematicsApiCallback<Response> callback);
 	
 	/**
-	 * Unlike its neighbours this method has no Javadoc. It requests the remote-capabilities
-	 * resource for one vehicle under an account. Both accountId and vin fill path segments, so
-	 * either being null makes Retrofit reject the call before any request is sent. Its name keeps
-	 * the spelling shown, and callers refer to it by that exact name, so renaming it breaks every
-	 * call site.
+	 * Requests the remote-capabilities resource for one vehicle under an account. Both accountId
+	 * and vin fill path segments, so either being null makes Retrofit reject the call before any
+	 * request is sent.
 	 */
 	@GET("/remote/accounts/{accountId}/vehicles/{vin}/remote-capabilities")
 	void getCapabilitiyOfAllRemoteServices(

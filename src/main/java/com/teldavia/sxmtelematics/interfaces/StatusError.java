@@ -12,5 +12,5 @@ public interface StatusError {
     * The Response may be null when the failure did not come from an HTTP reply, so implementations
     * should check it before reading status or body.
     */
-   public void onError(Response mRetrofitError, String errorCode, String errorReason, String errorDescription);
+   public void onError(Response response, String errorCode, String errorReason, String errorDescription);
 }

@@ -1,6 +1,7 @@
 package com.teldavia.sxmtelematics.service;
 
 import com.teldavia.sxmtelematics.R;
+import com.teldavia.sxmtelematics.constants.SXMTelematicsConstants;
 import com.teldavia.sxmtelematics.interfaces.SXMTelematicsPostService;
 import com.teldavia.sxmtelematics.utils.SXMTelematicsConnectionDetectorClient;
 import com.squareup.okhttp.Interceptor;
@@ -46,7 +47,7 @@ public class SXMAuthenticationService {
             OkHttpClient okHttpClient = new OkHttpClient();
             // This client and its interceptor are replaced on the next line, so the interceptor
             // never reaches requests.
-            okHttpClient.interceptors().add(new RetryIntercepter());
+            okHttpClient.interceptors().add(new RetryInterceptor());
             okHttpClient = getOkHttpClient();
             try {
                 mClient = new SXMTelematicsConnectionDetectorClient(new OkClient(okHttpClient));
@@ -67,12 +68,12 @@ public class SXMAuthenticationService {
      * Retries a request once when the first response code is not 200; a second failure is returned
      * as is.
      */
-    private static  class RetryIntercepter implements  Interceptor{
+    private static  class RetryInterceptor implements  Interceptor{
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response response = chain.proceed(chain.request());
 
-            if (response.code() != 200) {
+            if (response.code() != SXMTelematicsConstants.HTTP_STATUS_SUCCESS) {
                 response = chain.proceed(chain.request());
             }
 
@@ -150,7 +151,7 @@ public class SXMAuthenticationService {
     }
 
 	/*
-	*    : Fixed headers sent with every authentication request.
+	*    Fixed headers sent with every authentication request.
 	*/
 	
     private RequestInterceptor oauthRequestHeaders = new RequestInterceptor() {
@@ -178,9 +179,8 @@ public class SXMAuthenticationService {
         if (mPOSTService == null) {
             // The builder is shared, so setting the endpoint here also changes it for later
             // builds.
-            String pathHitUrl = (mURL == null) ? null : (mURL);
             mPOSTService = mRestAdapterBuilder
-                    .setEndpoint(pathHitUrl)
+                    .setEndpoint(mURL)
                     .build().create(SXMTelematicsPostService.class);
         }
         return mPOSTService;

@@ -3,6 +3,8 @@ package com.teldavia.sxmtelematics.service;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.teldavia.sxmtelematics.constants.SXMTelematicsConstants;
+import com.teldavia.sxmtelematics.constants.SXMTelematicsErrorConstants;
 import com.teldavia.sxmtelematics.errors.SXMTelematicsError;
 import com.teldavia.sxmtelematics.interfaces.NetworkChangeListener;
 import com.teldavia.sxmtelematics.interfaces.StatusError;
@@ -65,7 +67,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit.client.Response;
-import retrofit.http.Body;
 
 /**
  * Singleton class responsible for interacting with the telematics service provider
@@ -203,12 +204,12 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     /**
-     * Kept only for existing callers. The caller supplies the target URL, which goes to the
+     * Kept only for existing callers. The caller supplies the contact id, which goes to the
      * service together with the account id and VIN.
      */
     @Deprecated
-    public void changePIN(String conversationId, ChangePin pin, String changePinUrl, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().changePIN(conversationId, pin, mAccountId, mVin, changePinUrl, callback);
+    public void changePIN(String conversationId, ChangePin pin, String contactId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().changePIN(conversationId, pin, mAccountId, mVin, contactId, callback);
     }
 
     public void getNotificationPreferences(String conversationId, SXMTelematicsApiCallback<Response> callback) {
@@ -225,9 +226,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     public void deleteNotificationContact(String conversationId,
-                                          String contactId, Pin pin, String deleteContactUrl,
+                                          String methodOverride, Pin pin, String contactId,
                                           SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteNotificationContact(conversationId, contactId, pin, mAccountId, mVin, deleteContactUrl, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteNotificationContact(conversationId, methodOverride, pin, mAccountId, mVin, contactId, callback);
     }
 
     public void updateNotificationContact(String conversationId,
@@ -290,30 +291,30 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryWithStartDate(conversationId, mAccountId, mVin, startDate, endDate, callback);
     }
 
-    public void getNotificationsHistoryForService(String conversationId, String serviceTypeId, String businessCode,
-                                                  String startDate, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryForService(conversationId, mAccountId, mVin, serviceTypeId,businessCode, startDate, callback);
+    public void getNotificationsHistoryForService(String conversationId, String startDateTime, String endDateTime,
+                                                  String serviceTypes, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryForService(conversationId, mAccountId, mVin, startDateTime,endDateTime, serviceTypes, callback);
     }
 
-    public void getNotificationsHistoryWithServiceType(String conversationId, String subScribedServiceType, String startDate,String endDate, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryWithServiceType(conversationId, mAccountId, mVin, subScribedServiceType, startDate, endDate, callback);
+    public void getNotificationsHistoryWithServiceType(String conversationId, String startDateTime, String endDateTime,String serviceType, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryWithServiceType(conversationId, mAccountId, mVin, startDateTime, endDateTime, serviceType, callback);
     }
 
-    public void getNotificationsHistoryForService(String conversationId, String serviceTypeId, String businessCode, String startDate, boolean descending, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryForService(conversationId, mAccountId,mVin, serviceTypeId,businessCode ,startDate, descending, callback);
+    public void getNotificationsHistoryForService(String conversationId, String startDateTime, String endDateTime, String serviceTypes, boolean sortByAsc, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryForService(conversationId, mAccountId,mVin, startDateTime,endDateTime ,serviceTypes, sortByAsc, callback);
     }
 
-    public void getNotificationsHistoryForService(String conversationId, String serviceTypeId, String businessCode, String startDate, boolean descending, int messageLimit, int startIndex, SXMTelematicsApiCallback<Response> callback) {
+    public void getNotificationsHistoryForService(String conversationId, String startDateTime, String endDateTime, String serviceTypes, boolean sortByAsc, int offset, int limit, SXMTelematicsApiCallback<Response> callback) {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getNotificationsHistoryForService(
                 conversationId,
                 mAccountId,
                 mVin,
-                serviceTypeId,
-                businessCode,
-                startDate,
-                descending,
-                messageLimit,
-                startIndex,
+                startDateTime,
+                endDateTime,
+                serviceTypes,
+                sortByAsc,
+                offset,
+                limit,
                 callback);
     }
 
@@ -329,19 +330,19 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().unlockDoor(conversationId, remoteCommand, mAccountId, mVin, callback);
     }
 
-    public void getDoorStatus(String conversationId, String additionalSuccessStatus, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getDoorStatus(conversationId, additionalSuccessStatus, mAccountId, mVin, callback);
+    public void getDoorStatus(String conversationId, String serviceType, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getDoorStatus(conversationId, serviceType, mAccountId, mVin, callback);
     }
 
-    public void getDoorStatusWithServiceRequestId(String conversationId, String serviceRequestId, String additionalSuccessStatus
+    public void getDoorStatusWithServiceRequestId(String conversationId, String serviceRequestId, String serviceType
             , SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getDoorStatusWithServiceRequestId(conversationId, mAccountId, mVin, serviceRequestId, additionalSuccessStatus, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getDoorStatusWithServiceRequestId(conversationId, mAccountId, mVin, serviceRequestId, serviceType, callback);
     }
 
     public void cancelScheduledDoorRequest(String conversationId, CancelRemoteDoorRequest cancelRemoteDoorRequest, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        // The literal "DELETE" goes through a POST service call as its second argument. The
+        // The DELETE override goes through a POST service call as its second argument. The
         // outgoing request is therefore a POST carrying that value, not an HTTP DELETE.
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelScheduledDoorRequest(conversationId, "DELETE", cancelRemoteDoorRequest, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelScheduledDoorRequest(conversationId, SXMTelematicsConstants.X_HTTP_METHOD_DELETE, cancelRemoteDoorRequest, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
     }
 
     public void flashLights(String conversationId, RemoteCommand remoteCommand, SXMTelematicsApiCallback<Response> callback) {
@@ -358,9 +359,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
 
     public void cancelScheduledflashLightsRequest(String conversationId, CancelHornLights cancelHornLights,
                                                   String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        // Uses the same pattern as cancelScheduledDoorRequest: a POST carrying the literal
-        // "DELETE" value.
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelScheduledflashLightsRequest(conversationId, "DELETE", cancelHornLights, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
+        // Uses the same pattern as cancelScheduledDoorRequest: a POST carrying the
+        // DELETE override.
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelScheduledflashLightsRequest(conversationId, SXMTelematicsConstants.X_HTTP_METHOD_DELETE, cancelHornLights, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
     }
 
     public void getRemoteHornLightRequestCapabilities(String conversationId, SXMTelematicsApiCallback<Response> callback) {
@@ -380,15 +381,15 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     /**
-     * Unlike the other cancel calls, the caller chooses the value passed in queryParam position
-     * here.
+     * Unlike the other cancel calls, the caller chooses the value passed in the method-override
+     * header here.
      */
-    public void cancelRemoteStartRequest(String conversationId, String queryParam, RemoteStart remoteStart, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelRemoteStartRequest(conversationId, queryParam, remoteStart, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
+    public void cancelRemoteStartRequest(String conversationId, String methodOverride, RemoteStart remoteStart, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelRemoteStartRequest(conversationId, methodOverride, remoteStart, mAccountId, mVin, commaSeperatedServiceRequestId, callback);
     }
 
-    public void getRemoteEngineStatus(String conversationId, String queryParam, String successStatus, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteEngineStatus(conversationId, queryParam, successStatus, mAccountId, mVin, callback);
+    public void getRemoteEngineStatus(String conversationId, String command, String subsets, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteEngineStatus(conversationId, command, subsets, mAccountId, mVin, callback);
     }
 
     public void getRemoteEngineSchedule(String conversationId, SXMTelematicsApiCallback<Response> callback) {
@@ -399,16 +400,16 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteEngineCapability(conversationId, mAccountId, mVin, callback);
     }
 
-    public void getRemoteEngineStatusWithRequestId(String conversationId, String engineStartServiceRequestId, String serviceOrder, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteStartStatusWithServiceRequestId(conversationId, mAccountId, mVin, engineStartServiceRequestId, serviceOrder, callback);
+    public void getRemoteEngineStatusWithRequestId(String conversationId, String engineStartServiceRequestId, String serviceType, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteStartStatusWithServiceRequestId(conversationId, mAccountId, mVin, engineStartServiceRequestId, serviceType, callback);
     }
 
-    public void getRemoteServiceHistory(String conversationId, String messageOrder, String messageLimit, String startIndex, String serviceOrder, String serviceTypeId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteServiceHistory(conversationId, mAccountId, mVin, messageOrder, messageLimit,startIndex, serviceOrder, serviceTypeId, callback);
+    public void getRemoteServiceHistory(String conversationId, String serviceType, String status, String command, String sortByDesc, String sortByAsc, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteServiceHistory(conversationId, mAccountId, mVin, serviceType, status,command, sortByDesc, sortByAsc, callback);
     }
 
-    public void getPoiHistory(String conversationId, String poiPreferenceId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPoiHistory(conversationId, mAccountId, mVin, poiPreferenceId, callback);
+    public void getPoiHistory(String conversationId, String sortByDesc, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPoiHistory(conversationId, mAccountId, mVin, sortByDesc, callback);
     }
 
     public void getPoiStatus(String conversationId, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
@@ -427,10 +428,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getUnAcknowledgedDtcWithDateAndTime(conversationId, mAccountId, mVin, requestedDate, requestedTime, callback);
     }
 
-    public void acknowledgeAutoDtc(String conversationId, ArrayList<String> commaSeperatedDtcIds, SXMTelematicsApiCallback<Response> callback) {
-        // The argument is a list of ids, whatever its name says. It is passed unchanged to the PUT
-        // service.
-        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().acknowledgeAutoDtc(conversationId, commaSeperatedDtcIds, mAccountId, mVin, callback);
+    public void acknowledgeAutoDtc(String conversationId, ArrayList<String> dtcCodes, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().acknowledgeAutoDtc(conversationId, dtcCodes, mAccountId, mVin, callback);
     }
 
     public void getMaintenanceAlerts(String conversationId, SXMTelematicsApiCallback<Response> callback) {
@@ -465,16 +464,16 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getAllVehicleHealthReports(conversationId, mAccountId, mVin, callback);
     }
 
-    public void getVehicleHealthReportsDated(String conversationId, String reportServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getVehicleHealthReportsDated(conversationId, mAccountId, mVin, reportServiceRequestId, callback);
+    public void getVehicleHealthReportsDated(String conversationId, String reportDate, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getVehicleHealthReportsDated(conversationId, mAccountId, mVin, reportDate, callback);
     }
 
     public void getMetadata(String conversationId, SXMTelematicsApiCallback<Response> callback) {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getMetadata(conversationId, mAccountId, mVin, callback);
     }
 
-    public void getMetadataWithType(String conversationId, String serviceName, String serviceType, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getMetadataWithType(conversationId, mAccountId, mVin, serviceName, serviceType, callback);
+    public void getMetadataWithType(String conversationId, String type, String language, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getMetadataWithType(conversationId, mAccountId, mVin, type, language, callback);
     }
 
     public void getGeofence(String conversationId, SXMTelematicsApiCallback<Response> callback) {
@@ -485,27 +484,27 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().createGeofence(conversationId, geoFence, mAccountId, mVin, callback);
     }
 
-    public void deleteGeofencePreference(String conversationId, String deleteGeofenceUrl, Pin pin, String bulkDeletionRequestServiceId, SXMTelematicsApiCallback<Response> callback) {
-        // The URL, PIN and bulk id come before the account id and VIN, matching the service
-        // method's parameter order.
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteGeofencePreference(conversationId, deleteGeofenceUrl, pin, bulkDeletionRequestServiceId, mAccountId, mVin, callback);
+    public void deleteGeofencePreference(String conversationId, String methodOverride, Pin pin, String geofenceId, SXMTelematicsApiCallback<Response> callback) {
+        // The method override, PIN and geofence id come before the account id and VIN, matching
+        // the service method's parameter order.
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteGeofencePreference(conversationId, methodOverride, pin, geofenceId, mAccountId, mVin, callback);
     }
 
     public void deleteGeofence(String conversationId, String deletionRequestServiceId, SXMTelematicsApiCallback<Response> callback) {
         mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().deleteGeofence(conversationId, mAccountId, mVin, deletionRequestServiceId, callback);
     }
 
-    public void cancelGeofenceMonitor(String conversationId, String preferenceId, String geofencePreferenceId, Pin pin, SXMTelematicsApiCallback<Response> callback) {
-        // The account id and VIN sit between the two preference ids in this call.
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelGeofenceMonitor(conversationId, preferenceId, mAccountId, mVin, geofencePreferenceId, pin, callback);
+    public void cancelGeofenceMonitor(String conversationId, String methodOverride, String serviceRequestId, Pin pin, SXMTelematicsApiCallback<Response> callback) {
+        // The account id and VIN sit between the method override and the service request id.
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelGeofenceMonitor(conversationId, methodOverride, mAccountId, mVin, serviceRequestId, pin, callback);
     }
 
-    public void cancelGeofenceMonitorForValet(String conversationId, String preferenceId, String geofencePreferenceId, Pin pin, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelGeofenceMonitorForValet(conversationId, preferenceId, mAccountId, mVin, geofencePreferenceId, pin, callback);
+    public void cancelGeofenceMonitorForValet(String conversationId, String methodOverride, String serviceRequestId, Pin pin, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelGeofenceMonitorForValet(conversationId, methodOverride, mAccountId, mVin, serviceRequestId, pin, callback);
     }
 
-    public void deleteGeofenceSchedules(String conversationId, String scheduleId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().deleteGeofenceSchedules(conversationId, mAccountId, mVin, scheduleId, callback);
+    public void deleteGeofenceSchedules(String conversationId, String geofenceId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().deleteGeofenceSchedules(conversationId, mAccountId, mVin, geofenceId, callback);
     }
 
     public void deleteScheduledGeofenceMonitorWithScheduleId(String conversationId, String preferenceId, String scheduleId, SXMTelematicsApiCallback<Response> callback) {
@@ -527,16 +526,16 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deactivateGeoFence(conversationId, activateGeoFence, mAccountId, mVin, activationRequestServiceId, callback);
     }
 
-    public void getGeofenceStatus(String conversationId, String serviceRequestId, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getGeofenceStatus(conversationId, mAccountId, mVin, serviceRequestId, callback);
+    public void getGeofenceStatus(String conversationId, String subsets, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getGeofenceStatus(conversationId, mAccountId, mVin, subsets, callback);
     }
 
     public void getGeofenceMonitorStatusWithId(String conversationId, String serviceRequestId, SXMTelematicsApiCallback<Response> callback) {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getGeofenceMonitorStatusWithId(conversationId, mAccountId, mVin, serviceRequestId, callback);
     }
 
-    public void getGeofenceSchedules(String conversationId, String commaSeperatedScheduleIds, SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getGeofenceSchedules(conversationId, mAccountId, mVin, commaSeperatedScheduleIds, callback);
+    public void getGeofenceSchedules(String conversationId, String geofenceId, SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getGeofenceSchedules(conversationId, mAccountId, mVin, geofenceId, callback);
     }
 
     public void getGeofenceServiceCapabilities(String conversationId, SXMTelematicsApiCallback<Response> callback) {
@@ -657,12 +656,12 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().createSpeedAlertSchedule(conversationId, speedAlertSchedule, mAccountId, mVin, callback);
     }
 
-    public void deleteSpeedAlertSchedule(String conversationId, String commaSeperatedServiceRequestId, Pin pin, String scheduleId ,SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteSpeedAlertSchedule(conversationId,commaSeperatedServiceRequestId ,pin, scheduleId, mAccountId, mVin, callback);
+    public void deleteSpeedAlertSchedule(String conversationId, String methodOverride, Pin pin, String scheduleId ,SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteSpeedAlertSchedule(conversationId,methodOverride ,pin, scheduleId, mAccountId, mVin, callback);
     }
 
-    public void deleteAllSpeedAlertSchedules(String conversationId, String commaSeperatedServiceRequestId, Pin pin , SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteAllSpeedAlertSchedules(conversationId,commaSeperatedServiceRequestId, pin, mAccountId, mVin, callback);
+    public void deleteAllSpeedAlertSchedules(String conversationId, String methodOverride, Pin pin , SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().deleteAllSpeedAlertSchedules(conversationId,methodOverride, pin, mAccountId, mVin, callback);
     }
 
     public void updateSpeedAlert(String conversationId, SpeedAlert speedAlert, String commaSeperatedServiceRequestId, SXMTelematicsApiCallback<Response> callback) {
@@ -684,11 +683,11 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     /**
-     * The PIN is forwarded as an ordinary argument to the POST service, and the speed unit goes
-     * after the account id and VIN.
+     * The PIN is forwarded as an ordinary argument to the POST service, and the service request
+     * id goes after the account id and VIN.
      */
-    public void cancelSpeedAlert(String conversationId, String commaSeperatedServiceRequestId, @Body Pin pin, String speedUnit , SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelSpeedAlert(conversationId, commaSeperatedServiceRequestId, pin, mAccountId, mVin, speedUnit, callback);
+    public void cancelSpeedAlert(String conversationId, String methodOverride, Pin pin, String serviceRequestId , SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelSpeedAlert(conversationId, methodOverride, pin, mAccountId, mVin, serviceRequestId, callback);
     }
 
     public void getSpeedAlertStatus(String conversationId, String serviceRequestId, SXMTelematicsApiCallback<Response> callback) {
@@ -707,8 +706,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getSpeedAlertNotificationPreference(conversationId, mAccountId, mVin, callback);
     }
 
-    public void getSpeedAlertReportConfig(String conversationId,String speedUnit, String serviceRequestId,SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getSpeedAlertReportConfig(conversationId, mAccountId, mVin,speedUnit, serviceRequestId, callback);
+    public void getSpeedAlertReportConfig(String conversationId,String endDateTime, String startDateTime,SXMTelematicsApiCallback<Response> callback) {
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getSpeedAlertReportConfig(conversationId, mAccountId, mVin,endDateTime, startDateTime, callback);
     }
 
     public void getSpeedAlertReportConfigWithId(String conversationId, String serviceRequestId, SXMTelematicsApiCallback<Response> callback) {
@@ -813,9 +812,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     public void updateRemoteEngineStartDelay(String conversationId,
-                                             RemoteCommand engineStartDelay, String delayServiceUrl,
+                                             RemoteCommand engineStartDelay, String serviceRequestId,
                                              SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateRemoteEngineStartDelay(conversationId, engineStartDelay, mAccountId, mVin, delayServiceUrl, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateRemoteEngineStartDelay(conversationId, engineStartDelay, mAccountId, mVin, serviceRequestId, callback);
 
     }
 
@@ -843,9 +842,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
 
     }
 
-    public void getRemoteDataWipeStatusWithServiceRequestId(String conversationId, String dataWipeServiceUrl,
+    public void getRemoteDataWipeStatusWithServiceRequestId(String conversationId, String serviceRequestId,
                                                             SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteDataWipeStatusWithServiceRequestId(conversationId, mAccountId, mVin, dataWipeServiceUrl, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getRemoteDataWipeStatusWithServiceRequestId(conversationId, mAccountId, mVin, serviceRequestId, callback);
 
     }
 
@@ -868,15 +867,15 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updateRemoteDataWipeNotificationPreference(conversationId, remoteEngineNotificationList, mAccountId, mVin, callback);
     }
 
-    public void getPushNotificationRegistration(String conversationId, String deviceToken, SXMTelematicsApiCallback<Response> callback) {
-        // The device token takes the place where other calls pass the VIN. mVin is not sent.
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPushNotificationRegistration(conversationId, mAccountId, deviceToken, callback);
+    public void getPushNotificationRegistration(String conversationId, String vin, SXMTelematicsApiCallback<Response> callback) {
+        // Sends the vin argument, not mVin.
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPushNotificationRegistration(conversationId, mAccountId, vin, callback);
 
     }
 
-    public void registerDeviceForPushNotification(String conversationId, PushNotification pushNotification, String deviceToken, SXMTelematicsApiCallback<Response> callback) {
-        // The request carries the account id and device token only, not the VIN.
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().registerDeviceForPushNotification(conversationId, pushNotification, mAccountId, deviceToken, callback);
+    public void registerDeviceForPushNotification(String conversationId, PushNotification pushNotification, String vin, SXMTelematicsApiCallback<Response> callback) {
+        // Sends the vin argument, not mVin.
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().registerDeviceForPushNotification(conversationId, pushNotification, mAccountId, vin, callback);
 
     }
 
@@ -911,9 +910,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getStatusAndDataOfLastDashboardRequest(conversationId, mAccountId, mVin, callback);
     }
 
-    public void getStatusAndDataOfDashboardRequestWithId(String conversationId, String dashboardData
+    public void getStatusAndDataOfDashboardRequestWithId(String conversationId, String serviceRequestId
             , SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getStatusAndDataOfDashboardRequestWithId(conversationId, mAccountId, mVin, dashboardData, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getStatusAndDataOfDashboardRequestWithId(conversationId, mAccountId, mVin, serviceRequestId, callback);
     }
 
     public void getStatusAndDataOfLastLocationRequest(String conversationId,
@@ -942,18 +941,18 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     public void getSubscriptionAccounts(String conversationId,
-                                        String createdOnStartDate,
-                                        int pageNumber,
-                                        int itemsPerPage,
-                                        int totalItems,
+                                        String q,
+                                        int depth,
+                                        int offset,
+                                        int limit,
                                         SXMTelematicsApiCallback<Response> callback) {
-        // No account id or VIN is attached. The results depend only on the date and paging values
+        // No account id or VIN is attached. The results depend only on the query and paging values
         // given.
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getSubscriptionAccounts(conversationId,
-                createdOnStartDate,
-                pageNumber,
-                itemsPerPage,
-                totalItems,
+                q,
+                depth,
+                offset,
+                limit,
                 callback);
     }
 
@@ -1015,9 +1014,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
 
     public void updatePartiesAccountInfo(String conversationId,
                                          AddUserToSubscriber addUserToSubscriber,
-                                         String roleType,
+                                         String partyId,
                                          SXMTelematicsApiCallback<Response> callback) {
-        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updatePartiesAccountInfo(conversationId, addUserToSubscriber, mAccountId, roleType, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsPUTService().updatePartiesAccountInfo(conversationId, addUserToSubscriber, mAccountId, partyId, callback);
     }
 
     public void addVehicleToAccount(String conversationId,
@@ -1027,11 +1026,11 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     public void removeVehicleFromAccount(String conversationId,
-                                         String doorRequestId,
-                                         String confirmation,
+                                         String unlinkReason,
+                                         String role,
                                          SXMTelematicsApiCallback<Response> callback) {
         // Sends the stored VIN, so the vehicle removed is whichever one mVin names at call time.
-        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().removeVehicleFromAccount(conversationId, mAccountId, mVin, doorRequestId, confirmation, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().removeVehicleFromAccount(conversationId, mAccountId, mVin, unlinkReason, role, callback);
     }
 
     public void getVehicleInfo(String conversationId,
@@ -1062,10 +1061,10 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
     }
 
     public void removeDriverFromVehicle(String conversationId,
-                                        String statusMessage,
+                                        String partyId,
                                         SXMTelematicsApiCallback<Response> callback){
-        // The status message is passed between the account id and the VIN.
-        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().removeDriverFromVehicle(conversationId, mAccountId, statusMessage, mVin, callback);
+        // The party id is passed between the account id and the VIN.
+        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().removeDriverFromVehicle(conversationId, mAccountId, partyId, mVin, callback);
     }
 
     public void createPin(String conversationId,
@@ -1179,10 +1178,10 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().validateGeoCodeFromAddress(conversationId,address,callback);
     }
 
-    public void getPoiHistorySentToVehicle(String conversationId, String poiQrCode, String messageLimit, int offset, int limit, SXMTelematicsApiCallback<Response> callback) {
+    public void getPoiHistorySentToVehicle(String conversationId, String sortByDesc, String sortByAsc, int offset, int limit, SXMTelematicsApiCallback<Response> callback) {
         // Offset and limit are primitive ints, so a value is always sent. There is no way to omit
         // them.
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPoiHistorySentToVehicle(conversationId,mAccountId,mVin,poiQrCode,messageLimit,offset,limit,callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getPoiHistorySentToVehicle(conversationId,mAccountId,mVin,sortByDesc,sortByAsc,offset,limit,callback);
     }
 
     public void getPoiStatusSentToVehicleWithId(String conversationId, String poiServiceRequestkey, SXMTelematicsApiCallback<Response> callback) {
@@ -1198,17 +1197,17 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
      * progress. The caller's callback receives only the lockDoor result. statusError receives the
      * failure of the status query, or a pending-request report.
      */
-    public void remoteDoorLock(String conversationId, String getDoorStatusValue,
+    public void remoteDoorLock(String conversationId, String serviceType,
                                final StatusError statusError,
                                RemoteCommand remoteCommand,
                                SXMTelematicsApiCallback<Response> callback) {
-        SXMTelematicsManagers.getInstance().getDoorStatus(conversationId, getDoorStatusValue,
+        SXMTelematicsManagers.getInstance().getDoorStatus(conversationId, serviceType,
                 new SXMTelematicsApiCallback<Response>() {
                     @Override
                     public void onFailure(SXMTelematicsError teleMaticsError) {
                         // When the status query fails, no lock command is sent. The raw failure
                         // response is handed to statusError with an empty message.
-                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", "SDK_ERR_001", "");
+                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "");
                     }
 
                     @Override
@@ -1232,7 +1231,7 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
                             } else {
                                 // The caller's callback is not invoked on this path. Only
                                 // statusError hears about it.
-                                statusError.onError(response, "Failed", "SDK_ERR_001", "There is pending RDL request");
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "There is pending RDL request");
                             }
                         }
                         else {
@@ -1246,15 +1245,15 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
      * Same flow as remoteDoorLock, but it sends unlockDoor and reports a pending request with an
      * RDU message.
      */
-    public void remoteDoorUnLock(String conversationId, String getDoorStatusValue,
+    public void remoteDoorUnLock(String conversationId, String serviceType,
                                  final StatusError statusError,
                                  RemoteCommand remoteCommand,
                                  SXMTelematicsApiCallback<Response> callback) {
-        SXMTelematicsManagers.getInstance().getDoorStatus(conversationId, getDoorStatusValue,
+        SXMTelematicsManagers.getInstance().getDoorStatus(conversationId, serviceType,
                 new SXMTelematicsApiCallback<Response>() {
                     @Override
                     public void onFailure(SXMTelematicsError teleMaticsError) {
-                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", "SDK_ERR_001", "");
+                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "");
                     }
 
                     @Override
@@ -1270,7 +1269,7 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
                                     || statusData.equals(SXMTelematicsResourceModelEnums.ServiceStatusType.FAILED.getValue()))) {
                                 SXMTelematicsManagers.getInstance().unlockDoor(conversationId, remoteCommand, callback);
                             } else {
-                                statusError.onError(response, "Failed", "SDK_ERR_001", "There is pending RDU request");
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "There is pending RDU request");
                             }
                         }
                         else {
@@ -1292,7 +1291,7 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
                 new SXMTelematicsApiCallback<Response>() {
                     @Override
                     public void onFailure(SXMTelematicsError teleMaticsError) {
-                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", "SDK_ERR_001", "");
+                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "");
                     }
 
                     @Override
@@ -1307,11 +1306,11 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
                                     || statusData.equals(SXMTelematicsResourceModelEnums.ServiceStatusType.FAILED.getValue()))) {
                                 SXMTelematicsManagers.getInstance().flashLights(conversationId, remoteCommand, callback);
                             } else if(getflashLightsStatusValue.equals(SXMTelematicsResourceModelEnums.TelematcisSubServiceType.HORN_LIGHT.getValue())) {
-                                statusError.onError(response, "Failed", "SDK_ERR_001", "Thers is pending HORN_LIGHT request");
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "Thers is pending HORN_LIGHT request");
                             } else if(getflashLightsStatusValue.equals(SXMTelematicsResourceModelEnums.TelematcisSubServiceType.LIGHT_ONLY.getValue())) {
-                                statusError.onError(response, "Failed", "SDK_ERR_001", "Thers is pending LIGHT_ONLY request");
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "Thers is pending LIGHT_ONLY request");
                             } else if(getflashLightsStatusValue.equals(SXMTelematicsResourceModelEnums.TelematcisSubServiceType.HORN_ONLY.getValue())) {
-                                statusError.onError(response, "Failed", "SDK_ERR_001", "Thers is pending HORN_ONLY request");
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "Thers is pending HORN_ONLY request");
                             }
 
                         }
@@ -1326,22 +1325,22 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
 
 
     /**
-     * getRemoteEngineStatus is sent as the status query parameter and also used in the pending
-     * message. getRemoteEngineStatusValue is passed as the success status.
+     * command is sent as the command query parameter and also used in the pending
+     * message. subsets is sent as the subsets query parameter.
      */
-    public void executeRemoteEngineStart(String conversationId, String getRemoteEngineStatus,
-                                         String getRemoteEngineStatusValue,
+    public void executeRemoteEngineStart(String conversationId, String command,
+                                         String subsets,
                                          final StatusError statusError,
                                          RemoteStartWithSchedule remoteStart,
                                          SXMTelematicsApiCallback<Response> callback) {
 
         // getInstance() returns this same singleton, so this is an ordinary call on the current
         // instance.
-        getInstance().getRemoteEngineStatus(conversationId, getRemoteEngineStatus, getRemoteEngineStatusValue,
+        getInstance().getRemoteEngineStatus(conversationId, command, subsets,
                 new SXMTelematicsApiCallback<Response>() {
                     @Override
                     public void onFailure(SXMTelematicsError teleMaticsError) {
-                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", "SDK_ERR_001", "");
+                        statusError.onError(teleMaticsError.getRawResponse(), "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS, "");
                     }
 
                     @Override
@@ -1356,12 +1355,12 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
                                     || statusData.equals(SXMTelematicsResourceModelEnums.ServiceStatusType.SUCCESS_EXECUTION_CONFIRMED.getValue())
                                     || statusData.equals(SXMTelematicsResourceModelEnums.ServiceStatusType.FAILED.getValue()))) {
                                 SXMTelematicsManagers.getInstance().remoteStart(conversationId, remoteStart, callback);
-                            } else if(getRemoteEngineStatus.equals("START")){
-                                statusError.onError(response, "Failed", "SDK_ERR_001",
-                                        "There is pending Engine "+getRemoteEngineStatus+" request");
-                            } else if(getRemoteEngineStatus.equals("STOP")){
-                                statusError.onError(response, "Failed", "SDK_ERR_001",
-                                        "There is pending Engine "+getRemoteEngineStatus+" request");
+                            } else if(command.equals("START")){
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS,
+                                        "There is pending Engine "+command+" request");
+                            } else if(command.equals("STOP")){
+                                statusError.onError(response, "Failed", SXMTelematicsErrorConstants.ERROR_REMOTE_STATUS,
+                                        "There is pending Engine "+command+" request");
                             }
                         }
                         else {
@@ -1372,8 +1371,8 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
                 });
     }
 
-    public void getScheduledRemainderNotification(String conversationId , String preferenceId,SXMTelematicsApiCallback<Response> callback){
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getScheduledRemainderNotification(conversationId,mAccountId,mVin,preferenceId,callback);
+    public void getScheduledRemainderNotification(String conversationId , String serviceType,SXMTelematicsApiCallback<Response> callback){
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getScheduledRemainderNotification(conversationId,mAccountId,mVin,serviceType,callback);
     }
 
     public void sendScheduleRemainder(String conversationId , ScheduleRemainder scheduleRemainder , SXMTelematicsApiCallback<Response> callback){
@@ -1384,13 +1383,13 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsGETService().getScheduledRemainderStatus(conversationId,mAccountId,mVin,serviceRequestId,callback);
     }
 
-    public void cancelScheduleRemainder(String conversationId , String serviceRequestId, Pin pin, String preferenceId,  SXMTelematicsApiCallback<Response> callback){
-        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelScheduleRemainder(conversationId,serviceRequestId,pin,mAccountId,mVin,preferenceId,callback);
+    public void cancelScheduleRemainder(String conversationId , String methodOverride, Pin pin, String reminderId,  SXMTelematicsApiCallback<Response> callback){
+        mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().cancelScheduleRemainder(conversationId,methodOverride,pin,mAccountId,mVin,reminderId,callback);
     }
 
-    public void unregisterPushNotification(String conversationId, String serviceRequestId, String deviceToken, SXMTelematicsApiCallback<Response> callback){
-        // The device token comes before the service request id in this call.
-        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().unregisterPushNotification(conversationId,mAccountId, deviceToken, serviceRequestId, callback);
+    public void unregisterPushNotification(String conversationId, String deviceToken, String vin, SXMTelematicsApiCallback<Response> callback){
+        // The vin comes before the device token in this call.
+        mSXMTelematicsServiceProvider.getTeleMaticsDELETEService().unregisterPushNotification(conversationId,mAccountId, vin, deviceToken, callback);
     }
 
     public void   updateScheduledReminder(String conversationId, String serviceRequestId, ScheduleRemainder triggerSchedule, SXMTelematicsApiCallback<Response> callback ){
@@ -1405,9 +1404,9 @@ public final class SXMTelematicsManagers implements NetworkChangeListener {
         mSXMTelematicsServiceProvider.getTeleMaticsPOSTService().generateNewAuthorizationCodeNotification(conversationId, mAccountId, mVin, notificationSendType, callback);
     }
 
-    public void getAssistanceCallNumber(String conversationId, String noNumbers, SXMTelematicsApiCallback<Response> callback) {
+    public void getAssistanceCallNumber(String conversationId, String tspId, SXMTelematicsApiCallback<Response> callback) {
         // Needs neither an account id nor a VIN.
-        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getHelpAssistanceCallNumber(conversationId, noNumbers, callback);
+        mSXMTelematicsServiceProvider.getTeleMaticsGETService().getHelpAssistanceCallNumber(conversationId, tspId, callback);
     }
 
     public void getVehicleInformationByVin(String conversationId, String vin, SXMTelematicsApiCallback<Response> callback) {

@@ -61,16 +61,15 @@ public final class SXMTelematicsServiceProvider {
      * Unlike the one in SXMAuthenticationService, this passes each request through once, with no
      * retry.
      */
-    private static  class RetryIntercepter implements Interceptor {
+    private static  class PassThroughInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Response response = chain.proceed(chain.request());
-            return response;
+            return chain.proceed(chain.request());
         }
     }
 
 	/*
-	*    : Lazily creates the GET service from the RestAdapter builder
+	*    Lazily creates the GET service from the RestAdapter builder
 	*      and returns it.
 	*/
 	
@@ -90,7 +89,7 @@ public final class SXMTelematicsServiceProvider {
     }
 	
 	/*
-	*    : Lazily creates the PUT service from the RestAdapter builder
+	*    Lazily creates the PUT service from the RestAdapter builder
 	*      and returns it.
 	*/
 
@@ -106,7 +105,7 @@ public final class SXMTelematicsServiceProvider {
     }
 	
 	/*
-	*    : Lazily creates the POST service from the RestAdapter builder
+	*    Lazily creates the POST service from the RestAdapter builder
 	*      and returns it.
 	*/
 	
@@ -122,7 +121,7 @@ public final class SXMTelematicsServiceProvider {
     }
 	
 	/*
-	*    : Lazily creates the DELETE service from the RestAdapter builder
+	*    Lazily creates the DELETE service from the RestAdapter builder
 	*      and returns it.
 	*/
 	
@@ -175,14 +174,11 @@ public final class SXMTelematicsServiceProvider {
     }
 
     private  void initialiseRestAdapterBuilder() {
-        OkHttpClient okHttpClient = new OkHttpClient();
-            // This replaces the plain client with the pinned-TLS one from getOkHttpClient before
-            // any timeouts are set.
-            okHttpClient = SXMAuthenticationService.getOkHttpClient();
+        OkHttpClient okHttpClient = SXMAuthenticationService.getOkHttpClient();
             okHttpClient.setConnectTimeout(SXMTelematicsConstants.HTTP_CONNECTION_TIMEOUT_VALUE, TimeUnit.SECONDS);
-            okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
-            okHttpClient.setWriteTimeout(60, TimeUnit.SECONDS);
-        okHttpClient.interceptors().add(new RetryIntercepter());
+            okHttpClient.setReadTimeout(SXMTelematicsConstants.HTTP_READ_TIMEOUT_VALUE, TimeUnit.SECONDS);
+            okHttpClient.setWriteTimeout(SXMTelematicsConstants.HTTP_WRITE_TIMEOUT_VALUE, TimeUnit.SECONDS);
+        okHttpClient.interceptors().add(new PassThroughInterceptor());
         mClient = new SXMTelematicsConnectionDetectorClient(new OkClient(okHttpClient));
         mRestAdapterBuilder = new RestAdapter.Builder()
                 .setEndpoint(mBaseURL)
@@ -192,7 +188,7 @@ public final class SXMTelematicsServiceProvider {
     }
 
 	/*
-	*    : Request Headers:
+	*    Request Headers:
 	*		Content-Type (fixed to application/json),
 	*		Accept (fixed to application/json),
 	*		Authorization (Bearer token),

@@ -46,19 +46,19 @@ public abstract class SXMTelematicsApiCallback<T> implements Callback<T> {
             }
             // A body that parses as SXMTelematicsError is passed on as is; otherwise one is built
             // from the Retrofit message.
-            SXMTelematicsError exception;
+            SXMTelematicsError telematicsError;
             try {
-                exception = (SXMTelematicsError) error.getBodyAs(SXMTelematicsError.class);
+                telematicsError = (SXMTelematicsError) error.getBodyAs(SXMTelematicsError.class);
             } catch (RuntimeException e) {
-                exception = null;
+                telematicsError = null;
             }
-            if (exception != null) {
-                exception.setRawResponse(error.getResponse());
-                onFailure(exception);
+            if (telematicsError != null) {
+                telematicsError.setRawResponse(error.getResponse());
+                onFailure(telematicsError);
             } else {
-                exception = new SXMTelematicsError(error.getMessage());
-                exception.setRawResponse(error.getResponse());
-                onFailure(exception);
+                telematicsError = new SXMTelematicsError(error.getMessage());
+                telematicsError.setRawResponse(error.getResponse());
+                onFailure(telematicsError);
             }
         } catch (Exception e) {
             if (e.getMessage() != null) {
@@ -68,7 +68,7 @@ public abstract class SXMTelematicsApiCallback<T> implements Callback<T> {
     }
 
     @Override
-    public void success(T arg0, Response response) {
+    public void success(T result, Response response) {
 
         // A null response calls neither callback.
         if (response != null) {
@@ -76,9 +76,8 @@ public abstract class SXMTelematicsApiCallback<T> implements Callback<T> {
             try {
                 if (SXMTelematicsLogService.getInstance().isEnable()) {
                     try {
-                        String response1 = rawData;
                         JSONObject obj = new JSONObject();
-                        obj.put("body", response1);
+                        obj.put("body", rawData);
                         obj.put("headers", response.getHeaders().toString());
                         obj.put("status", response.getStatus());
                         obj.put("url", URLDecoder.decode(response.getUrl(), "UTF-8"));

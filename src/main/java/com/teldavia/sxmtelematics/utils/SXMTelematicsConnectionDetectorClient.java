@@ -42,8 +42,8 @@ public class SXMTelematicsConnectionDetectorClient implements retrofit.client.Cl
                     // The cast assumes the body is a TypedByteArray; any other body type throws
                     // and is caught, leaving the request unaffected.
                     if (request.getBody() != null) {
-                        String response = new String(((TypedByteArray) request.getBody()).getBytes());
-                        obj.put("body", response);
+                        String body = new String(((TypedByteArray) request.getBody()).getBytes());
+                        obj.put("body", body);
                     }
                     obj.put("headers", request.getHeaders().toString());
                     obj.put("method", request.getMethod());

@@ -1,5 +1,6 @@
 package com.teldavia.sxmtelematics.utils;
 
+import com.teldavia.sxmtelematics.constants.SXMTelematicsConstants;
 import com.teldavia.sxmtelematics.errors.SXMTelematicsErrorBackUp;
 
 import retrofit.ErrorHandler;
@@ -22,9 +23,12 @@ public class SXMTelematicsErrorHandler implements ErrorHandler {
             // the listed statuses.
             if (error.getKind() == RetrofitError.Kind.HTTP) {
                 // Only these HTTP statuses are wrapped; any other status is passed through unchanged
-                if (code == 400 || code == 401 || code == 403 || code == 404 || code == 405 || code == 406
-                        || code == 412 || code == 415 || code == 429
-                        || code == 500 || code == 503) {
+                if (code == SXMTelematicsConstants.HTTP_STATUS_BAD_REQUEST || code == SXMTelematicsConstants.HTTP_STATUS_UNAUTHORIZED
+                        || code == SXMTelematicsConstants.HTTP_STATUS_FORBIDDEN || code == SXMTelematicsConstants.HTTP_STATUS_NOT_FOUND
+                        || code == SXMTelematicsConstants.HTTP_STATUS_METHOD_NOT_ALLOWED || code == SXMTelematicsConstants.HTTP_STATUS_NOT_ACCEPTABLE
+                        || code == SXMTelematicsConstants.HTTP_STATUS_MISSING_HEADERS || code == SXMTelematicsConstants.HTTP_STATUS_UNSUPPORTED_MEDIA_TYPE
+                        || code == SXMTelematicsConstants.HTTP_STATUS_TOO_MANY_REQUESTS
+                        || code == SXMTelematicsConstants.HTTP_STATUS_SERVER_ERROR || code == SXMTelematicsConstants.HTTP_STATUS_SERVICE_UNAVAILABLE) {
 
                     return new SXMTelematicsErrorBackUp(error);
                 }

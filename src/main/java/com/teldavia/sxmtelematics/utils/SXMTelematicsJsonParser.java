@@ -24,13 +24,13 @@ public final class SXMTelematicsJsonParser {
         if (jsonstring != null) {
             // nextValue reads only the first value, so trailing text after it is ignored; empty
             // input throws JSONException.
-            Object yourJson = new JSONTokener(jsonstring).nextValue();
-            if (yourJson instanceof JSONObject)
-                return jsonObject2Map((JSONObject) yourJson);
-            if (yourJson instanceof JSONArray)
-                return jsonArray2Map((JSONArray) yourJson);
-            else if (yourJson instanceof String) {
-                return yourJson;
+            Object value = new JSONTokener(jsonstring).nextValue();
+            if (value instanceof JSONObject)
+                return jsonObject2Map((JSONObject) value);
+            if (value instanceof JSONArray)
+                return jsonArray2List((JSONArray) value);
+            else if (value instanceof String) {
+                return value;
             }
         }
         return null;
@@ -51,7 +51,7 @@ public final class SXMTelematicsJsonParser {
                 if (value instanceof JSONObject)
                     value = jsonObject2Map((JSONObject) value);
                 else if (value instanceof JSONArray) {
-                    value = jsonArray2Map((JSONArray) value);
+                    value = jsonArray2List((JSONArray) value);
                 }
                 retMap.put(key, value);
             }
@@ -63,21 +63,21 @@ public final class SXMTelematicsJsonParser {
      * Keeps element order; for example [1,{"a":2}] becomes a list holding 1 and a map with a
      * mapped to 2.
      */
-    public static List<Object> jsonArray2Map(JSONArray json) throws JSONException {
-        List<Object> retMap = null;
+    public static List<Object> jsonArray2List(JSONArray json) throws JSONException {
+        List<Object> list = null;
 
         if (json != null) {
-            retMap = new ArrayList<>();
+            list = new ArrayList<>();
             for (int i = 0; i < json.length(); i++) {
                 Object element = json.get(i);
                 if (element instanceof JSONObject)
                     element = jsonObject2Map((JSONObject) element);
                 else if (element instanceof JSONArray)
-                    element = jsonArray2Map((JSONArray) element);
+                    element = jsonArray2List((JSONArray) element);
 
-                retMap.add(element);
+                list.add(element);
             }
         }
-        return retMap;
+        return list;
     }
 }
