@@ -107,11 +107,11 @@ public class NotificationTrayVehicleListAdapter
                     }
                 } else {
                     // Returns null when expandedPosition is -1 or that row is not laid out.
-                    ItemViewHolder holder1 = (ItemViewHolder) lv_vehicles.findViewHolderForAdapterPosition(expandedPosition);
+                    ItemViewHolder expandedHolder = (ItemViewHolder) lv_vehicles.findViewHolderForAdapterPosition(expandedPosition);
                     // The previously expanded row may not exist or may be off screen
-                    if (holder1 != null) {
-                        holder1.rl_remote_history.setVisibility(View.GONE);
-                        holder1.iv_up_arrow.setImageResource(R.drawable.ic_down_arrow);
+                    if (expandedHolder != null) {
+                        expandedHolder.rl_remote_history.setVisibility(View.GONE);
+                        expandedHolder.iv_up_arrow.setImageResource(R.drawable.ic_down_arrow);
                     }
                     // Detaches the swipe helper from the previous inner list; mItemTouchHelper is
                     // null before any history with entries has been shown, hence the catch.
@@ -242,7 +242,7 @@ public class NotificationTrayVehicleListAdapter
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("vin", vehicles.get(position).getVin());
         // Query for the service statuses of this vehicle's VIN.
-        final RealmResults resultsServiceStatus = (RealmResults) realmHelper.getDatas(26, hashMap);
+        final RealmResults resultsServiceStatus = realmHelper.getDatas(RealmHelper.GET_ALL_SERVICE_BY_VIN, hashMap);
         ArrayList<ServiceStatus> serviceStatuses = new ArrayList<ServiceStatus>();
 
         for (int i = 0; i < resultsServiceStatus.size(); i++) {

@@ -99,7 +99,7 @@ public class POISearchHistoryDownloadAdapter extends BaseAdapter {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 // Deletion is keyed by row position, not by entry identity.
                 hashMap.put(context.getString(R.string.position_key), position);
-                realmHelper.deleteData(57, hashMap);
+                realmHelper.deleteData(RealmHelper.DELETE_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, hashMap);
                 // Refreshing after delete relies on the results reflecting the removal.
                 notifyDataSetChanged();
 

@@ -61,7 +61,7 @@ public class PoiFavoriteAdapter extends RecyclerView.Adapter<PoiFavoriteAdapter.
         hashMap.put(context.getString(R.string.poi_longitude), poiFavoriteDetail.getFavLongitude());
         // Looks up the download record for the same coordinates; null if the place was never saved
         // to history.
-        final POISearchHistoryDownloadDetail poiSearchHistoryDownloadDetail = (POISearchHistoryDownloadDetail) realmHelper.getData(67, hashMap);
+        final POISearchHistoryDownloadDetail poiSearchHistoryDownloadDetail = (POISearchHistoryDownloadDetail) realmHelper.getData(RealmHelper.GET_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL_BY_POI_LAT_LNG, hashMap);
 
         // Only the text before the first comma of the address is shown.
         holder.tv_favorite_address.setText(poiFavoriteDetail.getFavAddress().split(",")[0]);
@@ -84,7 +84,7 @@ public class PoiFavoriteAdapter extends RecyclerView.Adapter<PoiFavoriteAdapter.
                 // has none left.
                 int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION) return;
-                realmHelper.deleteData(63, getItem(adapterPosition));
+                realmHelper.deleteData(RealmHelper.DELETE_POI_FAVORITE_BY_POSITION, getItem(adapterPosition));
                 poiFavoriteDetails.remove(adapterPosition);
                 notifyItemRemoved(adapterPosition);
                 // Both swipe markers reset so no other row stays open after a removal.

@@ -59,10 +59,10 @@ public class SearchMapListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
             rowView = convertView;
         }
-        String Title = searchLists.get(position).getTitle();
-        if (Title != null && !Title.isEmpty()) {
+        String title = searchLists.get(position).getTitle();
+        if (title != null && !title.isEmpty()) {
             holder.txtSearchTitle.setVisibility(View.VISIBLE);
-            holder.txtSearchTitle.setText(Title);
+            holder.txtSearchTitle.setText(title);
         } else
             holder.txtSearchTitle.setVisibility(View.GONE);
 
@@ -73,27 +73,27 @@ public class SearchMapListAdapter extends BaseAdapter {
         String unit = context.getString(R.string.mi);
         // Factor 1.0 means the source unit already matches the display unit; it is replaced only
         // when a conversion is needed.
-        double Value = 1.0;
+        double factor = 1.0;
         // Null, empty and the literal "undefined" all hide the distance; any other text must parse
         // as a number or Double.valueOf throws.
         if (searchLists.get(position).getValue() != null && !searchLists.get(position).getValue().equals("") && !searchLists.get(position).getValue().equals("undefined")) {
             // convert the distance into the unit chosen in the preferences
             if (isUnitMiles) {
                 if (context.getString(R.string.kilo_meter_display).equalsIgnoreCase(searchLists.get(position).getUnit())) {
-                    Value = 0.621371192237334;
+                    factor = 0.621371192237334;
                 }
             } else {
                 // Any source unit other than the kilometre display string is treated as miles,
                 // e.g. 10 mi becomes 16.09 km.
                 if (!context.getString(R.string.kilo_meter_display).equalsIgnoreCase(searchLists.get(position).getUnit())) {
-                    Value = 1.609344;
+                    factor = 1.609344;
                 }
                 unit = context.getString(R.string.kilo_meter_display);
             }
 
             // The absolute value is used, so a negative distance shows as positive, e.g. -3 km in
             // miles gives 1.86 mi.
-            double newValue = Value * Math.abs(Double.valueOf(searchLists.get(position).getValue()));
+            double newValue = factor * Math.abs(Double.valueOf(searchLists.get(position).getValue()));
             // Formatting follows the default locale, so the decimal separator may be a comma.
             String calculatedValue = String.format(Locale.getDefault(), "%.2f", newValue) + " " + unit;
 

@@ -101,7 +101,7 @@ public class VehicleNotificationAdapter extends RecyclerView.Adapter<VehicleNoti
                 data.put(context.getString(R.string.vin), getItem(adapterPosition).getVin());
                 // The Realm delete happens before the list removal so the item is still there to
                 // supply its request id and VIN.
-                realmHelper.deleteData(32, data);
+                realmHelper.deleteData(RealmHelper.DELETE_SINGLE_SERVICE_HISTORY, data);
                 serviceStatuses.remove(adapterPosition);
                 notifyItemRemoved(adapterPosition);
                 // Both swipe markers are cleared because positions after the removed row have

@@ -51,7 +51,7 @@ public class VehiclePagerAdapter extends FragmentPagerAdapter {
                     imgUrl = objModelImage.getString("href");
                 }
             }
-            bundle.putString("IMAGE_URL", imgUrl);
+            bundle.putString(VehiclesFragment.IMAGE_URL, imgUrl);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,12 +50,15 @@ import com.teldavia.fca.adapter.SearchMapListAdapter;
 import com.teldavia.fca.component.DonutProgress;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.component.TextViewUtils;
+import com.teldavia.fca.handler.ErrorHandler;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.interfaces.ProgressListener;
 import com.teldavia.fca.model.POISearchResponse;
 import com.teldavia.fca.model.SearchHistory;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseAppCompatActivity;
 import com.teldavia.fca.parent.BaseFragment;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.POISearchDetail;
 import com.teldavia.fca.realm.model.POISearchHistoryDownloadDetail;
 import com.teldavia.fca.realm.model.ServiceStatus;
@@ -124,8 +127,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
 
     @Override
     protected View setFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-        return inflater1.inflate(R.layout.fca_webview, container, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fca_webview, container, false);
     }
 
     @Override
@@ -231,9 +233,9 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                     llPoiListView.setVisibility(View.VISIBLE);
                     showPOIListView(false);
 
-                    // The list is shown only when there is search text and the check for type 41
-                    // passes; otherwise the blank view is shown.
-                    if (!edtSearchLocation.getText().toString().equals("") && realmHelper.checkDetail(41, null)) {
+                    // The list is shown only when there is search text and a stored search for
+                    // this vehicle exists; otherwise the blank view is shown.
+                    if (!edtSearchLocation.getText().toString().equals("") && realmHelper.checkDetail(RealmHelper.IS_POI_SEARCH_DETAIL, null)) {
                         llPoiListViewContainer.setVisibility(View.VISIBLE);
                         llPoiBlankView.setVisibility(View.GONE);
                     } else {
@@ -266,15 +268,15 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                 // search text. These labels must match entries in the search_category array.
                 switch (history) {
                     case "History":
-                        startActivityForResult(new Intent(getActivity(), POISearchHistory.class), 12);
+                        startActivityForResult(new Intent(getActivity(), POISearchHistory.class), TabActivity.FROM_HISTORY_SCREEN);
                         break;
 
                     case "Contacts":
-                        startActivityForResult(new Intent(getActivity(), ContactListActivity.class), 13);
+                        startActivityForResult(new Intent(getActivity(), ContactListActivity.class), TabActivity.FROM_CONTACT_SCREEN);
                         break;
 
                     case "Favorites":
-                        startActivityForResult(new Intent(getActivity(), POIFavoriteDetail.class), 14);
+                        startActivityForResult(new Intent(getActivity(), POIFavoriteDetail.class), TabActivity.FROM_FAVORITE_SCREEN);
                         break;
 
                     default:
@@ -313,11 +315,11 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
             // A false result means a locator request from an earlier session is still running, so
             // the button is disabled and the progress ring is resumed instead of allowing a second
             // request.
-            boolean state = setRemotePollingStateInUI(21);
+            boolean state = setRemotePollingStateInUI(SendRequest.LOCATION_REQUEST_TO_VEHICLE);
             if (!state) {
                 btn_locate_vehicle.setEnabled(state);
                 iv_vehicle_image.setEnabled(state);
-                vehicle_locator_progressbar.startProgress(21, true, this);
+                vehicle_locator_progressbar.startProgress(SendRequest.LOCATION_REQUEST_TO_VEHICLE, true, this);
                 tv_vehicle_loc_status.setVisibility(View.VISIBLE);
                 imgMapView.setVisibility(View.GONE);
                 tv_vehicle_loc_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_sending_req)));
@@ -400,7 +402,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                 break;
 
             case R.id.btn_find_route:
-                realmHelper.deleteData(66, null);
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
                 tabActivity.enableBackNavigation(false);
                 ll_vehicle_locator_detail.setVisibility(View.GONE);
                 tabActivity.setVehicleRoute(vehicleLat, vehicleLng);
@@ -408,19 +410,19 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
 
             case R.id.btn_locate_vehicle:
                 tabActivity.resetSearchSP();
-                realmHelper.deleteData(66, null);
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
                 sendVehicleLocator();
                 break;
 
             case R.id.btn_send_flashlight:
-                realmHelper.deleteData(66, null);
-                tabActivity.handlePinCacheStartService(12);
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
+                tabActivity.handlePinCacheStartService(SendRequest.FLASH_LIGHTS);
                 break;
 
             case R.id.btn_send_vehicle:
                 // The progress ring starts before the send, so that onFinished and onDelay can
                 // report on it.
-                poi_send_progressbar.startProgress(19, true, this);
+                poi_send_progressbar.startProgress(SendRequest.SEND_POI_TO_VEHICLE, true, this);
                 if (phoneNumber.isEmpty()) {
                     newCallButton(1);
                 }
@@ -457,12 +459,12 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
             case R.id.img_person:
                 tabActivity.resetSearchSP();
                 tabActivity.setCurrentLocation();
-                realmHelper.deleteData(66, null);
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
                 break;
             case R.id.iv_clear_btn:
                 tabActivity.resetSearchSP();
                 edtSearchLocation.setText("");
-                realmHelper.deleteData(66, null);
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
                 break;
             case R.id.iv_search_btn:
                 if (!edtSearchLocation.getText().toString().isEmpty()) {
@@ -488,7 +490,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
         ((TabActivity) getActivity()).enableBackNavigation(true);
         ((TabActivity) getActivity()).hideTabView();
         if (!isMapDisabled) {
-            realmResults = realmHelper.getDatas(40, null);
+            realmResults = realmHelper.getDatas(RealmHelper.GET_POI_SEARCH_DETAIL, null);
             rlMapView.setVisibility(View.GONE);
             llPoiListView.setVisibility(View.VISIBLE);
             llPoiListViewContainer.setVisibility(View.VISIBLE);
@@ -513,9 +515,9 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
 
                         // Rebuilding from Realm brings back relevance order after the distance
                         // sort reordered the shared list.
-                        final SearchMapListAdapter searchMapListAdapter1 = new SearchMapListAdapter(getActivity().getApplicationContext(), getRealmResponse(realmResults));
-                        lstSearchDetail.setAdapter(searchMapListAdapter1);
-                        searchMapListAdapter1.notifyDataSetChanged();
+                        final SearchMapListAdapter relevanceAdapter = new SearchMapListAdapter(getActivity().getApplicationContext(), getRealmResponse(realmResults));
+                        lstSearchDetail.setAdapter(relevanceAdapter);
+                        relevanceAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -542,25 +544,25 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                         String distance = getString(R.string.undefined);
                         // A factor of 1 leaves the value as it is when the source unit already
                         // matches the display unit.
-                        double d = 1;
+                        double factor = 1;
                         boolean isUnitUS = FCAPreferences.getUnit(FcaApplication.getInstance()).equalsIgnoreCase(FcaApplication.getInstance().getString(R.string.unit_us));
                         String unitToDisplay = FcaApplication.getInstance().getString(R.string.mi);
                         try {
                             if (!isUnitUS) {
                                 if (!FcaApplication.getInstance().getString(R.string.kilo_meter_display).equalsIgnoreCase(unit)) {
-                                    d = 1.609344;
+                                    factor = 1.609344;
                                 }
                                 unitToDisplay = FcaApplication.getInstance().getString(R.string.kilo_meter_display);
                             } else {
                                 if (FcaApplication.getInstance().getString(R.string.kilo_meter_display).equalsIgnoreCase(unit)) {
-                                    d = 0.621371192237334;
+                                    factor = 0.621371192237334;
                                 }
                             }
-                            // The factor d turns the reported unit into the display unit.
+                            // The factor turns the reported unit into the display unit.
                             // Kilometres shown as miles use 0.6214 (10 km gives 6.21 mi); any
                             // other unit shown as kilometres uses 1.609344. If the value cannot be
                             // parsed, the distance stays as the undefined string.
-                            distance = String.format(Locale.getDefault(), "%.2f", Math.abs(Double.valueOf(value) * d));
+                            distance = String.format(Locale.getDefault(), "%.2f", Math.abs(Double.valueOf(value) * factor));
                         } catch (Exception e) {
                         }
                         ((TabActivity) getActivity()).onMapSelectedLocationDetail("SearchPOILocation",
@@ -642,11 +644,11 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
     public void onFinished(int requestType) {
         TabActivity.setDrawerState(true);
         switch (requestType) {
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 ts_rhl_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_request_not_sent)));
                 setRemoteServiceState(requestType, true);
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 tv_vehicle_loc_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_request_not_sent)));
                 setRemoteServiceState(requestType, true);
                 break;
@@ -656,10 +658,10 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
     @Override
     public void onDelay(int requestType) {
         switch (requestType) {
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 ts_rhl_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_req_delay)));
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 tv_vehicle_loc_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_req_delay)));
 
         }
@@ -667,18 +669,18 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
 
 
     /**
-     * Results 12, 13 and 14 come from the history, contacts and favorites screens started from the
-     * category list. Result 140 comes from the PIN screen.
+     * The history, contacts and favorites results come from screens started from the category
+     * list. Result 140 comes from the PIN screen.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 12:
+                case TabActivity.FROM_HISTORY_SCREEN:
                     if (data != null) {
                         int position = data.getIntExtra(getString(R.string.position_key), 0);
-                        RealmResults<POISearchHistoryDownloadDetail> downloadDetails = (RealmResults<POISearchHistoryDownloadDetail>) realmHelper.getDatas(56, null);
+                        RealmResults<POISearchHistoryDownloadDetail> downloadDetails = (RealmResults<POISearchHistoryDownloadDetail>) realmHelper.getDatas(RealmHelper.GET_POI_SEARCH_DATA_HISTORY_DOWNLOAD_DETAIL, null);
                         // The position comes from the history screen and must index the same Realm
                         // result set queried here.
                         POISearchHistoryDownloadDetail detail = downloadDetails.get(position);
@@ -694,7 +696,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                         }
                     }
                     break;
-                case 13:
+                case TabActivity.FROM_CONTACT_SCREEN:
                     if (data != null) {
                         boolean screen = data.getBooleanExtra(getString(R.string.from_contact_screen), false);
                         final String name, address, phoneNumber;
@@ -708,7 +710,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                         }
                     }
                     break;
-                case 14:
+                case TabActivity.FROM_FAVORITE_SCREEN:
                     if (data != null) {
                         boolean screen = data.getBooleanExtra(getString(R.string.from_favorite_screen), false);
                         if (screen) {
@@ -744,23 +746,23 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
     }
 
     /*Starts the polling service request with the entered pin*/
-    public void sendPollingRequest(int requestType, String PreviousPin) {
+    public void sendPollingRequest(int requestType, String pin) {
         TabActivity tabActivity = (TabActivity) getActivity();
         switch (requestType) {
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 send_flashlight_progressbar.startProgress(requestType, true, this);
                 btn_find_route.setVisibility(View.GONE);
                 ts_rhl_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_sending_req)));
                 ts_rhl_status.setVisibility(View.VISIBLE);
-                tabActivity.getServiceRequestID(12, PreviousPin);
+                tabActivity.getServiceRequestID(SendRequest.FLASH_LIGHTS, pin);
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 setRemoteServiceState(requestType, false);
                 vehicle_locator_progressbar.startProgress(requestType, true, this);
                 tv_vehicle_loc_status.setVisibility(View.VISIBLE);
                 imgMapView.setVisibility(View.GONE);
                 tv_vehicle_loc_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_sending_req)));
-                tabActivity.getServiceRequestID(21, PreviousPin);
+                tabActivity.getServiceRequestID(SendRequest.LOCATION_REQUEST_TO_VEHICLE, pin);
                 break;
             default:
                 break;
@@ -887,7 +889,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Geocoder gcd = new Geocoder(getActivity(), Locale.getDefault());
+                Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A stored status of "failed" only shows a toast; no dialog is dismissed and
@@ -905,7 +907,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                         JSONObject jsonPinObject = new JSONObject(jsonObject
                                 .getString(getString(R.string.location)));
 
-                        List<Address> addresses = gcd.getFromLocation(Double.valueOf(jsonPinObject.getString(getString(R.string.latitude))), Double.valueOf(jsonPinObject.getString(getString(R.string.longitude))), 1);
+                        List<Address> addresses = geocoder.getFromLocation(Double.valueOf(jsonPinObject.getString(getString(R.string.latitude))), Double.valueOf(jsonPinObject.getString(getString(R.string.longitude))), 1);
                         Address returnedAddress = addresses.get(0);
                         String vehicleLocation = returnedAddress.getAddressLine(0) + ", " + returnedAddress.getAdminArea();
 
@@ -1082,18 +1084,18 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
 
     public void handleUIForPollingService(int requestType, String status) {
         switch (requestType) {
-            case 21:
-            case 22:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                 vehicle_locator_progressbar.stopProgress();
                 tv_vehicle_loc_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), status));
                 break;
-            case 12:
-            case 13:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
                 ((TabActivity) getActivity()).enableBackNavigation(true);
                 send_flashlight_progressbar.stopProgress();
                 ts_rhl_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), status));
                 break;
-            case 19:
+            case SendRequest.SEND_POI_TO_VEHICLE:
                 poi_send_progressbar.stopProgress();
                 hideShowCallBtn();
                 break;
@@ -1124,12 +1126,12 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
             public void run() {
                 if (isLocationAttached()) {
                     switch (type) {
-                        case 21:
-                        case 22:
+                        case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+                        case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                             tv_vehicle_loc_status.setVisibility(View.GONE);
                             imgMapView.setVisibility(View.VISIBLE);
                             break;
-                        case 12:
+                        case SendRequest.FLASH_LIGHTS:
                             ts_rhl_status.setVisibility(View.GONE);
                             btn_find_route.setVisibility(View.VISIBLE);
                             break;
@@ -1155,12 +1157,12 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
 
     public void onInvalidParameter(int requestType, String message) {
         switch (requestType) {
-            case 19:
+            case SendRequest.SEND_POI_TO_VEHICLE:
                 tv_progress_status.setText(TextViewUtils.getColorText("", getResources().getString(R.string.text_request_not_sent)));
                 poi_send_progressbar.stopProgress();
                 hideStatusText();
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 vehicle_locator_progressbar.stopProgress();
                 tv_vehicle_loc_status.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_request_not_sent)));
                 handleProgress(requestType);
@@ -1184,8 +1186,8 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
             @Override
             public void run() {
                 switch (requestType) {
-                    case 21:
-                    case 22:
+                    case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+                    case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                         btn_locate_vehicle.setEnabled(enable);
                         iv_vehicle_image.setEnabled(enable);
                         break;
@@ -1202,8 +1204,8 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                 String status = serviceStatus == 1 ? getString(R.string.text_request_sent) :
                         getString(R.string.text_request_not_sent);
                 switch (requestType) {
-                    case 21:
-                    case 22:
+                    case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+                    case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
                         btn_locate_vehicle.setEnabled(true);
                         iv_vehicle_image.setEnabled(true);
                         handleUIForPollingService(requestType, status);
@@ -1220,20 +1222,20 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
      * an empty map.
      */
     private boolean setRemotePollingStateInUI(int requestType){
-        final String VIN = VehicleDetails.getInstance().getVin();
+        final String baseVin = VehicleDetails.getInstance().getVin();
         final HashMap<String, Object> map = new HashMap<>();
         String vin = "";
         switch (requestType){
-            case 21:
-            case 22:
-                map.put(getString(R.string.service_type), 21);
-                vin = VIN + "?5";
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE_STATUS:
+                map.put(getString(R.string.service_type), SendRequest.LOCATION_REQUEST_TO_VEHICLE);
+                vin = baseVin + "?5";
                 map.put(getString(R.string.vin), vin);
                 break;
         }
-        boolean isActionPerformed = realmHelper.checkDetail(23, map);
+        boolean isActionPerformed = realmHelper.checkDetail(RealmHelper.IS_SERVICE_STATE_ENABLE, map);
         if(!isActionPerformed){
-            ServiceStatus serviceStatus = (ServiceStatus) realmHelper.getData(36, map);
+            ServiceStatus serviceStatus = (ServiceStatus) realmHelper.getData(RealmHelper.GET_SERVICE_REQUEST_ID_BY_TYPE, map);
             // No stored status row means nothing can be polled, so the button is treated as free.
             if(serviceStatus==null)
                 return true;
@@ -1249,23 +1251,23 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
      *Handle acc lockout and invalid pin
      * @param requestType
      * @param statusCode
-     * @param pin
+     * @param statusMessage
      */
-    public void onInvalidPin(int requestType, String statusCode, String pin) {
+    public void onInvalidPin(int requestType, String statusCode, String statusMessage) {
         // CV40006 and CV40017 both open the PIN screen, with distinct actions. Any other code is
         // ignored.
         Intent pollingNotificationIntent;
         switch (statusCode) {
-            case "CV40006":
+            case ErrorHandler.ERROR_CODE_INVALID_PIN:
                 pollingNotificationIntent = new Intent(getActivity(), PinScreen.class);
-                pollingNotificationIntent.setAction("ACTION_INVALID_PIN");
+                pollingNotificationIntent.setAction(PinScreen.ACTION_INVALID_PIN);
                 pollingNotificationIntent.putExtra(getString(R.string.request), requestType);
                 navigateToPinScreen(pollingNotificationIntent);
                 break;
 
-            case "CV40017":
+            case ErrorHandler.ERROR_CODE_LOCKED_OUT:
                 pollingNotificationIntent = new Intent(getActivity(), PinScreen.class);
-                pollingNotificationIntent.setAction("ACTION_LOCKED_OUT");
+                pollingNotificationIntent.setAction(PinScreen.ACTION_LOCKED_OUT);
                 pollingNotificationIntent.putExtra(getString(R.string.request), requestType);
                 navigateToPinScreen(pollingNotificationIntent);
                 break;
@@ -1294,7 +1296,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
     private void sendVehicleLocator() {
         TabActivity tabActivity = (TabActivity) getActivity();
         if (isFirstService()) {
-            tabActivity.handlePinCacheStartService(21);
+            tabActivity.handlePinCacheStartService(SendRequest.LOCATION_REQUEST_TO_VEHICLE);
         } else {
             final String vehicleFinderStatus = FCAPreferences.getVehicleFinderStatus(FcaApplication.getInstance(), VehicleDetails.getInstance().getVin());
             final long vehicleFinderInTime = FCAPreferences.getVehicleFinderInTime(FcaApplication.getInstance(), VehicleDetails.getInstance().getVin());
@@ -1321,7 +1323,7 @@ public class LocationFragment extends BaseFragment implements ProgressListener {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        tabActivity.handlePinCacheStartService(21);
+                        tabActivity.handlePinCacheStartService(SendRequest.LOCATION_REQUEST_TO_VEHICLE);
                     }
                 });
                 btn_pre_last_req_vehicle_locator.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import com.teldavia.fca.activity.ResetActivity;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseFragment;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.Login;
 import com.teldavia.fca.utils.FCAPreferences;
 import com.teldavia.fca.utils.LowerCase;
@@ -73,7 +74,7 @@ public class LoginFragment extends BaseFragment {
 
         // The last stored entry is treated as the most recent login; the password field is always
         // cleared, never restored.
-        RealmResults<?> savedLogin = realmHelper.getDatas(3, null);
+        RealmResults<?> savedLogin = realmHelper.getDatas(RealmHelper.LOGIN_DATA_BY_DISPLAY_ACCOUNT, null);
         if (savedLogin.size() > 0) {
             Login login = (Login) savedLogin.get(savedLogin.size() - 1);
             username_txt.setText(login.getEmail());
@@ -106,10 +107,10 @@ public class LoginFragment extends BaseFragment {
         // This comparison of two equal literals is always true, so the preference username always
         // replaces any value set above.
         if ("production".equalsIgnoreCase("production")) {
-            String s1 = FCAPreferences.getUserName();
+            String savedUserName = FCAPreferences.getUserName();
             username_txt.setText("");
             // Appending after clearing leaves the cursor at the end of the text.
-            username_txt.append(s1);
+            username_txt.append(savedUserName);
         }
     }
 
@@ -120,8 +121,8 @@ public class LoginFragment extends BaseFragment {
                 // Both values are trimmed, so whitespace-only input counts as empty.
                 userId = username_txt.getText().toString().trim();
                 password = password_txt.getText().toString().trim();
-                realmHelper.deleteData(66, null);
-                realmHelper.deleteData(27, null);
+                realmHelper.deleteData(RealmHelper.DELETE_ALL_POI_SEARCH_DETAIL, null);
+                realmHelper.deleteData(RealmHelper.DELETE_FULL_HISTORY, null);
 
                 //To clean the Alert vehicles on every login.
                 if (VehicleDetails.vehicleWithExpireSoonMap != null) {

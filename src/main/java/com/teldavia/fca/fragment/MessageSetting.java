@@ -90,11 +90,11 @@ public class MessageSetting extends BaseFragment {
 
         vehicle_image = (ImageView) getView().findViewById(R.id.vehicle_image);
         // The default steering wheel image is swapped for a white variant for this screen.
-        int image_path = Utils.getDefaultVehicleImage(VehicleDetails.vehicleSelectedPosition);
-        if (image_path == R.drawable.img_steering_wheel) {
-            image_path = R.drawable.white_steering_wheel_icon;
+        int imageResId = Utils.getDefaultVehicleImage(VehicleDetails.vehicleSelectedPosition);
+        if (imageResId == R.drawable.img_steering_wheel) {
+            imageResId = R.drawable.white_steering_wheel_icon;
         }
-        vehicle_image.setImageResource(image_path);
+        vehicle_image.setImageResource(imageResId);
 
         //get contact and preferences detail
         HashMap<String, String> contactDetail = NotificationSettings.contactDetail;
@@ -493,8 +493,8 @@ public class MessageSetting extends BaseFragment {
                             txt_remote_service_setting_status.setText(selectedEmail);
                             switch_email_remote_service.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectedEmail = unSelectEmail(txt_remote_service_setting_status.getText().toString().replace("Email", "").trim());
-                            txt_remote_service_setting_status.setText(selectedEmail);
+                            String unSelectedEmail = unSelectEmail(txt_remote_service_setting_status.getText().toString().replace("Email", "").trim());
+                            txt_remote_service_setting_status.setText(unSelectedEmail);
                             switch_email_remote_service.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_email_remote_service.setBackgroundResource(R.drawable.switch_track_selector);
@@ -510,8 +510,8 @@ public class MessageSetting extends BaseFragment {
                             txt_remote_service_setting_status.setText(selectTextMessage);
                             switch_text_message_remote_service.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectTextMessage = unSelectTextMessage(txt_remote_service_setting_status.getText().toString().replace("Text Message", "").trim());
-                            txt_remote_service_setting_status.setText(selectTextMessage);
+                            String unSelectedTextMessage = unSelectTextMessage(txt_remote_service_setting_status.getText().toString().replace("Text Message", "").trim());
+                            txt_remote_service_setting_status.setText(unSelectedTextMessage);
                             switch_text_message_remote_service.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_text_message_remote_service.setBackgroundResource(R.drawable.switch_track_selector);
@@ -548,8 +548,8 @@ public class MessageSetting extends BaseFragment {
                             txt_door_service_setting_status.setText(selectedPushNotification);
                             switch_push_notification_door_service.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectedPushNotification = unSelectPushNotification(txt_door_service_setting_status.getText().toString().replace("Push Notification", "").trim());
-                            txt_door_service_setting_status.setText(selectedPushNotification);
+                            String unSelectedPushNotification = unSelectPushNotification(txt_door_service_setting_status.getText().toString().replace("Push Notification", "").trim());
+                            txt_door_service_setting_status.setText(unSelectedPushNotification);
                             switch_push_notification_door_service.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_push_notification_door_service.setBackgroundResource(R.drawable.switch_track_selector);
@@ -585,8 +585,8 @@ public class MessageSetting extends BaseFragment {
                             txt_door_service_setting_status.setText(selectTextMessage);
                             switch_text_message_door_service.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectTextMessage = unSelectTextMessage(txt_door_service_setting_status.getText().toString().replace("Text Message", "").trim());
-                            txt_door_service_setting_status.setText(selectTextMessage);
+                            String unSelectedTextMessage = unSelectTextMessage(txt_door_service_setting_status.getText().toString().replace("Text Message", "").trim());
+                            txt_door_service_setting_status.setText(unSelectedTextMessage);
                             switch_text_message_door_service.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_text_message_door_service.setBackgroundResource(R.drawable.switch_track_selector);
@@ -624,8 +624,8 @@ public class MessageSetting extends BaseFragment {
                             txt_horn_light_service_setting_status.setText(selectedPushNotification);
                             switch_push_notification_horn_and_light_service.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectedPushNotification = unSelectPushNotification(txt_horn_light_service_setting_status.getText().toString().replace("Push Notification", "").trim());
-                            txt_horn_light_service_setting_status.setText(selectedPushNotification);
+                            String unSelectedPushNotification = unSelectPushNotification(txt_horn_light_service_setting_status.getText().toString().replace("Push Notification", "").trim());
+                            txt_horn_light_service_setting_status.setText(unSelectedPushNotification);
                             switch_push_notification_horn_and_light_service.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_push_notification_horn_and_light_service.setBackgroundResource(R.drawable.switch_track_selector);
@@ -660,8 +660,8 @@ public class MessageSetting extends BaseFragment {
                             txt_horn_light_service_setting_status.setText(selectTextMessage);
                             switch_text_message_horn_and_light_service.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectTextMessage = unSelectTextMessage(txt_horn_light_service_setting_status.getText().toString().replace("Text Message", "").trim());
-                            txt_horn_light_service_setting_status.setText(selectTextMessage);
+                            String unSelectedTextMessage = unSelectTextMessage(txt_horn_light_service_setting_status.getText().toString().replace("Text Message", "").trim());
+                            txt_horn_light_service_setting_status.setText(unSelectedTextMessage);
                             switch_text_message_horn_and_light_service.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_text_message_horn_and_light_service.setBackgroundResource(R.drawable.switch_track_selector);
@@ -698,8 +698,8 @@ public class MessageSetting extends BaseFragment {
                             txt_theft_alert_setting_status.setText(selectedPushNotification);
                             switch_push_notification_theft_alert.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectedPushNotification = unSelectPushNotification(txt_theft_alert_setting_status.getText().toString().replace("Push Notification", "").trim());
-                            txt_theft_alert_setting_status.setText(selectedPushNotification);
+                            String unSelectedPushNotification = unSelectPushNotification(txt_theft_alert_setting_status.getText().toString().replace("Push Notification", "").trim());
+                            txt_theft_alert_setting_status.setText(unSelectedPushNotification);
                             switch_push_notification_theft_alert.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_push_notification_theft_alert.setBackgroundResource(R.drawable.switch_track_selector);
@@ -733,8 +733,8 @@ public class MessageSetting extends BaseFragment {
                             txt_theft_alert_setting_status.setText(selectTextMessage);
                             switch_text_message_theft_alert.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectTextMessage = unSelectTextMessage(txt_theft_alert_setting_status.getText().toString().replace("Text Message", "").trim());
-                            txt_theft_alert_setting_status.setText(selectTextMessage);
+                            String unSelectedTextMessage = unSelectTextMessage(txt_theft_alert_setting_status.getText().toString().replace("Text Message", "").trim());
+                            txt_theft_alert_setting_status.setText(unSelectedTextMessage);
                             switch_text_message_theft_alert.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_text_message_theft_alert.setBackgroundResource(R.drawable.switch_track_selector);
@@ -771,8 +771,8 @@ public class MessageSetting extends BaseFragment {
                             txt_stolen_alert_setting_status.setText(selectedPushNotification);
                             switch_push_notification_stolen_alert.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectedPushNotification = unSelectPushNotification(txt_stolen_alert_setting_status.getText().toString().replace("Push Notification", "").trim());
-                            txt_stolen_alert_setting_status.setText(selectedPushNotification);
+                            String unSelectedPushNotification = unSelectPushNotification(txt_stolen_alert_setting_status.getText().toString().replace("Push Notification", "").trim());
+                            txt_stolen_alert_setting_status.setText(unSelectedPushNotification);
                             switch_push_notification_stolen_alert.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_push_notification_stolen_alert.setBackgroundResource(R.drawable.switch_track_selector);
@@ -806,8 +806,8 @@ public class MessageSetting extends BaseFragment {
                             txt_stolen_alert_setting_status.setText(selectTextMessage);
                             switch_text_message_stolen_alert.getTrackDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
-                            String selectTextMessage = unSelectTextMessage(txt_stolen_alert_setting_status.getText().toString().replace("Text Message", "").trim());
-                            txt_stolen_alert_setting_status.setText(selectTextMessage);
+                            String unSelectedTextMessage = unSelectTextMessage(txt_stolen_alert_setting_status.getText().toString().replace("Text Message", "").trim());
+                            txt_stolen_alert_setting_status.setText(unSelectedTextMessage);
                             switch_text_message_stolen_alert.getTrackDrawable().setColorFilter(getResources().getColor(R.color.blue_color_text), PorterDuff.Mode.MULTIPLY);
                         }
                         switch_text_message_stolen_alert.setBackgroundResource(R.drawable.switch_track_selector);
@@ -1020,8 +1020,7 @@ public class MessageSetting extends BaseFragment {
         if (settingStatus.contains("Push Notification, ")) {
             // The trailing comma here joins directly onto the rest of the text once "Push
             // Notification, " is removed from it.
-            String email = "Push Notification, Email,";
-            emailToggleStatus = email + settingStatus.replace("Push Notification, ", "");
+            emailToggleStatus = "Push Notification, Email," + settingStatus.replace("Push Notification, ", "");
         } else if (settingStatus.equals("Push Notification")) {
             emailToggleStatus = "Push Notification, Email";
         } else if (settingStatus.isEmpty()) {
@@ -1047,8 +1046,7 @@ public class MessageSetting extends BaseFragment {
             // With three comma-separated pieces the empty middle piece left by removing "Email" is
             // dropped, keeping the first and third pieces.
             if (settingStatus.contains(",") && settingStatus.split(",").length == 3) {
-                String str1 = settingStatus.split(",")[0] + ", " + settingStatus.split(",")[2];
-                emailToggleStatus = str1;
+                emailToggleStatus = settingStatus.split(",")[0] + ", " + settingStatus.split(",")[2];
             } else {
                 emailToggleStatus = settingStatus;
             }

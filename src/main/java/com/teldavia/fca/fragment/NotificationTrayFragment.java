@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.teldavia.fca.R;
 import com.teldavia.fca.activity.NotificationTrayActivity;
 import com.teldavia.fca.adapter.NotificationTrayVehicleListAdapter;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.model.Vehicle;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseFragment;
@@ -78,9 +79,9 @@ public class NotificationTrayFragment extends BaseFragment {
         if (!VehicleDetails.getInstance().getVehicleStatus().equalsIgnoreCase(getString(R.string.svl_non_recovered)) &&
                 !VehicleDetails.getInstance().getVehicleStatus().equalsIgnoreCase(getString(R.string.svl_in_progress))) {
             ServiceStatus model = (ServiceStatus) obj;
-            // Service code 21 with status 1 returns the response, VIN and request id to the
+            // A location request with status 1 returns the response, VIN and request id to the
             // caller; selectedVehicle must be set first.
-            if (model.getServiceCode() == 21 && model.getStatus() == 1) {
+            if (model.getServiceCode() == SendRequest.LOCATION_REQUEST_TO_VEHICLE && model.getStatus() == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("VEHICLE_RESPONSE", model.getServiceResponse() == null ? "" : model.getServiceResponse());
                 intent.putExtra("vin", selectedVehicle.getVin());

@@ -32,11 +32,13 @@ import com.teldavia.fca.component.DonutProgress;
 import com.teldavia.fca.component.FcaApplication;
 import com.teldavia.fca.component.TextViewUtils;
 import com.teldavia.fca.component.Utils;
+import com.teldavia.fca.handler.ErrorHandler;
+import com.teldavia.fca.handler.SendRequest;
 import com.teldavia.fca.interfaces.ProgressListener;
 import com.teldavia.fca.model.SubscriptionExpiryAlertDetails;
-import com.teldavia.fca.model.Vehicle;
 import com.teldavia.fca.model.VehicleDetails;
 import com.teldavia.fca.parent.BaseFragment;
+import com.teldavia.fca.realm.handler.RealmHelper;
 import com.teldavia.fca.realm.model.ServiceStatus;
 import com.teldavia.fca.realm.model.SubscriptionDetails;
 import com.teldavia.fca.utils.Globals;
@@ -57,7 +59,7 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
     Activity activity;
     private ImageView img_lock, img_unlock, img_horn_light, img_start, img_stop;
     BroadcastReceiver broadcastReceiver;
-    private static boolean test = false;
+    private static boolean viewReused = false;
     private RelativeLayout validateSubscriptionLayout;
     private TextView txt_no_active_subscription_message;
     private RelativeLayout sample_text_rel;
@@ -73,7 +75,7 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
         // then tells init that the widgets may already be bound. Because the flag is static, it
         // stays set for later instances of this class too.
         if (view != null) {
-            test = true;
+            viewReused = true;
             return view;
         }
         view = inflater.inflate(R.layout.fragment_remote, container, false);
@@ -86,7 +88,7 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
     protected void init() {
         // Binds the widgets on first use, and again whenever vehicleRemoteService was never
         // assigned, even if the view was reused.
-        if (!test || vehicleRemoteService == null) {
+        if (!viewReused || vehicleRemoteService == null) {
             inits();
         }
     }
@@ -146,7 +148,7 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
         horn_layout  = (RelativeLayout ) getView().findViewById(R.id.horn_layout);
 
         // Starts with the horn frame centred, which is its idle position.
-        newCallButton(0);
+        alignHornFrame(0);
 
         rl_door_lock_txt = (RelativeLayout) getView().findViewById(R.id.rl_door_lock_txt);
         rl_remote_start_txt = (RelativeLayout) getView().findViewById(R.id.rl_remote_start_txt);
@@ -237,7 +239,7 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                 iv_veh_image.setDefaultImageResId(Utils.getDefaultVehicleImage(VehicleDetails.vehicleSelectedPosition));
                 // Reads the vehicle at vehicleSelectedPosition, so that index has to be within the
                 // vehicle list.
-                iv_veh_image.setImageUrl((((Vehicle) VehicleDetails.getInstance().getVehicles().get(VehicleDetails.vehicleSelectedPosition)).getUrl()), FcaApplication.getInstance().getImageLoader());
+                iv_veh_image.setImageUrl(VehicleDetails.getInstance().getVehicles().get(VehicleDetails.vehicleSelectedPosition).getUrl(), FcaApplication.getInstance().getImageLoader());
                 // isSubscriptionEnd is set by setVehicleDetails. Before that call it is false and
                 // the remote controls are shown.
                 if (isSubscriptionEnd) {
@@ -271,27 +273,27 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                 // A false result means a request is still pending. Lock is checked before unlock,
                 // so if both are pending only the lock progress is restored, and unlock keeps
                 // whatever state the layout gives it.
-                boolean lockPending = setRemotePollingStateInUI(4);  //lock
-                boolean unlockPending = setRemotePollingStateInUI(6); // unlock
-                if (!lockPending) {
-                    Globals.get().lockFrame.setEnabled(lockPending);
-                    img_lock.setEnabled(lockPending);
-                    lock_prgressbar.startProgress(4, true, this);
+                boolean lockIdle = setRemotePollingStateInUI(SendRequest.LOCK_DOOR);
+                boolean unlockIdle = setRemotePollingStateInUI(SendRequest.UNLOCK_DOOR);
+                if (!lockIdle) {
+                    Globals.get().lockFrame.setEnabled(lockIdle);
+                    img_lock.setEnabled(lockIdle);
+                    lock_prgressbar.startProgress(SendRequest.LOCK_DOOR, true, this);
                     tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_lock), getResources().getString(R.string.text_sending_req)));
                     tv_remote_progress.setVisibility(View.VISIBLE);
-                    setLayoutParams(4, false);
-                } else if (!unlockPending) {
-                    Globals.get().unlockFrame.setEnabled(unlockPending);
-                    img_unlock.setEnabled(unlockPending);
-                    unlock_prgressbar.startProgress(6, true, this);
+                    setPartnerButtonVisible(SendRequest.LOCK_DOOR, false);
+                } else if (!unlockIdle) {
+                    Globals.get().unlockFrame.setEnabled(unlockIdle);
+                    img_unlock.setEnabled(unlockIdle);
+                    unlock_prgressbar.startProgress(SendRequest.UNLOCK_DOOR, true, this);
                     tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_unlock), getResources().getString(R.string.text_sending_req)));
                     tv_remote_progress.setVisibility(View.VISIBLE);
-                    setLayoutParams(6, false);
+                    setPartnerButtonVisible(SendRequest.UNLOCK_DOOR, false);
                 } else {
-                    Globals.get().lockFrame.setEnabled(lockPending);
-                    img_lock.setEnabled(lockPending);
-                    Globals.get().unlockFrame.setEnabled(unlockPending);
-                    img_unlock.setEnabled(unlockPending);
+                    Globals.get().lockFrame.setEnabled(lockIdle);
+                    img_lock.setEnabled(lockIdle);
+                    Globals.get().unlockFrame.setEnabled(unlockIdle);
+                    img_unlock.setEnabled(unlockIdle);
                     lock_prgressbar.stopProgress();
                     unlock_prgressbar.stopProgress();
                     tv_remote_progress.setVisibility(View.GONE);
@@ -307,27 +309,27 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                 remote_engine_layout.setVisibility(View.VISIBLE);
                 // Same ordering rule as the door pair: a pending start takes precedence over a
                 // pending stop.
-                boolean startPending = setRemotePollingStateInUI(8);
-                boolean stopPending = setRemotePollingStateInUI(10);
-                if (!startPending) {
-                    Globals.get().startEngineFrame.setEnabled(startPending);
-                    img_start.setEnabled(startPending);
-                    start_prgressbar.startProgress(8, true, this);
+                boolean startIdle = setRemotePollingStateInUI(SendRequest.REMOTE_START);
+                boolean stopIdle = setRemotePollingStateInUI(SendRequest.REMOTE_STOP);
+                if (!startIdle) {
+                    Globals.get().startEngineFrame.setEnabled(startIdle);
+                    img_start.setEnabled(startIdle);
+                    start_prgressbar.startProgress(SendRequest.REMOTE_START, true, this);
                     tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_start), getResources().getString(R.string.text_sending_req)));
                     tv_start_progress.setVisibility(View.VISIBLE);
-                    setLayoutParams(8, false);
-                } else if (!stopPending) {
-                    Globals.get().stopEngineFrame.setEnabled(stopPending);
-                    img_stop.setEnabled(stopPending);
-                    stop_prgressbar.startProgress(10, true, this);
+                    setPartnerButtonVisible(SendRequest.REMOTE_START, false);
+                } else if (!stopIdle) {
+                    Globals.get().stopEngineFrame.setEnabled(stopIdle);
+                    img_stop.setEnabled(stopIdle);
+                    stop_prgressbar.startProgress(SendRequest.REMOTE_STOP, true, this);
                     tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_stop), getResources().getString(R.string.text_sending_req)));
                     tv_start_progress.setVisibility(View.VISIBLE);
-                    setLayoutParams(10, false);
+                    setPartnerButtonVisible(SendRequest.REMOTE_STOP, false);
                 } else {
-                    Globals.get().startEngineFrame.setEnabled(startPending);
-                    img_start.setEnabled(startPending);
-                    Globals.get().stopEngineFrame.setEnabled(stopPending);
-                    img_stop.setEnabled(stopPending);
+                    Globals.get().startEngineFrame.setEnabled(startIdle);
+                    img_start.setEnabled(startIdle);
+                    Globals.get().stopEngineFrame.setEnabled(stopIdle);
+                    img_stop.setEnabled(stopIdle);
                     start_prgressbar.stopProgress();
                     stop_prgressbar.stopProgress();
                     tv_start_progress.setVisibility(View.GONE);
@@ -343,20 +345,20 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                 horn_below_line.setVisibility(View.VISIBLE);
                 // The horn bar is restarted with false as its second argument, while every other
                 // restored bar and sendPollingRequest pass true.
-                boolean hornPending = setRemotePollingStateInUI(12);
-                if (!hornPending) {
+                boolean hornIdle = setRemotePollingStateInUI(SendRequest.FLASH_LIGHTS);
+                if (!hornIdle) {
                     // A pending horn request moves the horn frame to the left. In the idle branch
                     // below it goes back to centre.
-                    newCallButton(1);
-                    Globals.get().hornsAndLightFrame.setEnabled(hornPending);
-                    img_horn_light.setEnabled(hornPending);
-                    horn_prgressbar.startProgress(12, false, this);
+                    alignHornFrame(1);
+                    Globals.get().hornsAndLightFrame.setEnabled(hornIdle);
+                    img_horn_light.setEnabled(hornIdle);
+                    horn_prgressbar.startProgress(SendRequest.FLASH_LIGHTS, false, this);
                     tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_sending_req)));
                     tv_vehicle_progress.setVisibility(View.VISIBLE);
                 } else {
-                    newCallButton(0);
-                    Globals.get().hornsAndLightFrame.setEnabled(hornPending);
-                    img_horn_light.setEnabled(hornPending);
+                    alignHornFrame(0);
+                    Globals.get().hornsAndLightFrame.setEnabled(hornIdle);
+                    img_horn_light.setEnabled(hornIdle);
                     tv_vehicle_progress.setVisibility(View.GONE);
                 }
             } else {
@@ -413,22 +415,21 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
     @Override
     public void onClick(View v) {
         TabActivity tabActivity = (TabActivity) getActivity();
-        // Service codes: 4 door lock, 6 door unlock, 8 engine start, 10 engine stop, 12 horn and lights
         switch (v.getId()) {
             case R.id.lock_frame_layout:
-                tabActivity.handlePinCacheStartService(4);
+                tabActivity.handlePinCacheStartService(SendRequest.LOCK_DOOR);
                 break;
             case R.id.unlock_frame_layout:
-                tabActivity.handlePinCacheStartService(6);
+                tabActivity.handlePinCacheStartService(SendRequest.UNLOCK_DOOR);
                 break;
             case R.id.start_frame_layout:
-                tabActivity.handlePinCacheStartService(8);
+                tabActivity.handlePinCacheStartService(SendRequest.REMOTE_START);
                 break;
             case R.id.stop_frame_layout:
-                tabActivity.handlePinCacheStartService(10);
+                tabActivity.handlePinCacheStartService(SendRequest.REMOTE_STOP);
                 break;
             case R.id.horn_frame_layout:
-                tabActivity.handlePinCacheStartService(12);
+                tabActivity.handlePinCacheStartService(SendRequest.FLASH_LIGHTS);
                 break;
         }
     }
@@ -454,8 +455,8 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
             }
             // Runs even when the PIN check above failed, so the horn frame can end up left-aligned
             // with no request running.
-            if (type == 12) {
-                newCallButton(1);
+            if (type == SendRequest.FLASH_LIGHTS) {
+                alignHornFrame(1);
             }
         }
     }
@@ -476,96 +477,96 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
         // re-enables only the services that have no pending record.
         setRemoteServiceStatus(false);
         switch (serviceType) {
-            case 4:
-                setLayoutParams(serviceType, false);
+            case SendRequest.LOCK_DOOR:
+                setPartnerButtonVisible(serviceType, false);
                 img_lock.setEnabled(false);
                 Globals.get().lockFrame.setEnabled(false);
                 lock_prgressbar.startProgress(serviceType, true, this);
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_lock), getResources().getString(R.string.text_sending_req)));
                 tv_remote_progress.setVisibility(View.VISIBLE);
-                setRemoteServiceState(4, false);
-                tabActivity.getServiceRequestID(4, pinNumber);
+                setRemoteServiceState(SendRequest.LOCK_DOOR, false);
+                tabActivity.getServiceRequestID(SendRequest.LOCK_DOOR, pinNumber);
                 break;
-            case 6:
-                setLayoutParams(serviceType, false);
+            case SendRequest.UNLOCK_DOOR:
+                setPartnerButtonVisible(serviceType, false);
                 img_unlock.setEnabled(false);
                 Globals.get().unlockFrame.setEnabled(false);
                 unlock_prgressbar.startProgress(serviceType, true, this);
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_unlock), getResources().getString(R.string.text_sending_req)));
                 tv_remote_progress.setVisibility(View.VISIBLE);
-                setRemoteServiceState(6, false);
-                tabActivity.getServiceRequestID(6, pinNumber);
+                setRemoteServiceState(SendRequest.UNLOCK_DOOR, false);
+                tabActivity.getServiceRequestID(SendRequest.UNLOCK_DOOR, pinNumber);
                 break;
-            case 8:
-                setLayoutParams(serviceType, false);
+            case SendRequest.REMOTE_START:
+                setPartnerButtonVisible(serviceType, false);
                 img_start.setEnabled(false);
                 Globals.get().startEngineFrame.setEnabled(false);
                 start_prgressbar.startProgress(serviceType, true, this);
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_start), getResources().getString(R.string.text_sending_req)));
                 tv_start_progress.setVisibility(View.VISIBLE);
-                setRemoteServiceState(8, false);
-                tabActivity.getServiceRequestID(8, pinNumber);
+                setRemoteServiceState(SendRequest.REMOTE_START, false);
+                tabActivity.getServiceRequestID(SendRequest.REMOTE_START, pinNumber);
                 break;
-            case 10:
-                setLayoutParams(serviceType, false);
+            case SendRequest.REMOTE_STOP:
+                setPartnerButtonVisible(serviceType, false);
                 img_stop.setEnabled(false);
                 stop_prgressbar.startProgress(serviceType, true, this);
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_stop), getResources().getString(R.string.text_sending_req)));
                 tv_start_progress.setVisibility(View.VISIBLE);
                 Globals.get().stopEngineFrame.setEnabled(false);
-                setRemoteServiceState(10, false);
-                tabActivity.getServiceRequestID(10, pinNumber);
+                setRemoteServiceState(SendRequest.REMOTE_STOP, false);
+                tabActivity.getServiceRequestID(SendRequest.REMOTE_STOP, pinNumber);
                 break;
-            // The horn request does not call setLayoutParams because it has no partner button to
-            // hide. It moves the horn frame left instead.
-            case 12:
-                newCallButton(1);
+            // The horn request does not call setPartnerButtonVisible because it has no partner
+            // button to hide. It moves the horn frame left instead.
+            case SendRequest.FLASH_LIGHTS:
+                alignHornFrame(1);
                 img_horn_light.setEnabled(false);
                 Globals.get().hornsAndLightFrame.setEnabled(false);
                 horn_prgressbar.startProgress(serviceType, true, this);
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_sending_req)));
                 tv_vehicle_progress.setVisibility(View.VISIBLE);
-                setRemoteServiceState(12, false);
-                tabActivity.getServiceRequestID(12, pinNumber);
+                setRemoteServiceState(SendRequest.FLASH_LIGHTS, false);
+                tabActivity.getServiceRequestID(SendRequest.FLASH_LIGHTS, pinNumber);
                 break;
         }
     }
 
     /**
      * Called when a progress bar runs out before a result arrives. It marks the request as not
-     * sent, schedules the reset, re-enables the button, and unlocks the drawer. Code 21 only
-     * updates the text and skips the reset.
+     * sent, schedules the reset, re-enables the button, and unlocks the drawer. A locator
+     * request only updates the text and skips the reset.
      */
     @Override
     public void onFinished(final int requestType) {
         TabActivity.setDrawerState(true);
         switch (requestType) {
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_lock), getResources().getString(R.string.text_request_not_sent)));
-                handleProgress(4);
-                setRemoteServiceState(4, true);
+                handleProgress(SendRequest.LOCK_DOOR);
+                setRemoteServiceState(SendRequest.LOCK_DOOR, true);
                 break;
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_unlock), getResources().getString(R.string.text_request_not_sent)));
-                handleProgress(6);
-                setRemoteServiceState(6, true);
+                handleProgress(SendRequest.UNLOCK_DOOR);
+                setRemoteServiceState(SendRequest.UNLOCK_DOOR, true);
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_start), getResources().getString(R.string.text_request_not_sent)));
-                handleProgress(8);
-                setRemoteServiceState(8, true);
+                handleProgress(SendRequest.REMOTE_START);
+                setRemoteServiceState(SendRequest.REMOTE_START, true);
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_stop), getResources().getString(R.string.text_request_not_sent)));
-                handleProgress(10);
-                setRemoteServiceState(10, true);
+                handleProgress(SendRequest.REMOTE_STOP);
+                setRemoteServiceState(SendRequest.REMOTE_STOP, true);
                 break;
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_request_not_sent)));
-                handleProgress(12);
-                setRemoteServiceState(12, true);
+                handleProgress(SendRequest.FLASH_LIGHTS);
+                setRemoteServiceState(SendRequest.FLASH_LIGHTS, true);
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_request_not_sent)));
                 break;
         }
@@ -577,22 +578,22 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
     @Override
     public void onDelay(int requestType) {
         switch (requestType) {
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_lock), getResources().getString(R.string.text_req_delay)));
                 break;
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_unlock), getResources().getString(R.string.text_req_delay)));
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_start), getResources().getString(R.string.text_req_delay)));
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_stop), getResources().getString(R.string.text_req_delay)));
                 break;
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_req_delay)));
                 break;
-            case 21:
+            case SendRequest.LOCATION_REQUEST_TO_VEHICLE:
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_vehicle_locator), getResources().getString(R.string.text_req_delay)));
                 break;
         }
@@ -653,35 +654,35 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
      * is true. Lock (4/5) toggles unlock, unlock (6/7) toggles lock, start (8/9) toggles stop, and
      * stop (10/11) toggles start. Horn codes have no partner and fall through unchanged.
      */
-    private void setLayoutParams(int serviceType, boolean visible) {
+    private void setPartnerButtonVisible(int serviceType, boolean visible) {
 
         switch (serviceType) {
-            case 4:
-            case 5:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.LOCK_DOOR_STATUS:
                 if (visible) {
                     ll_door_unlock.setVisibility(View.VISIBLE);
                 } else {
                     ll_door_unlock.setVisibility(View.GONE);
                 }
                 break;
-            case 6:
-            case 7:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR_STATUS:
                 if (visible) {
                     ll_door_lock.setVisibility(View.VISIBLE);
                 } else {
                     ll_door_lock.setVisibility(View.GONE);
                 }
                 break;
-            case 8:
-            case 9:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_START_STATUS:
                 if (visible) {
                     ll_remote_stop.setVisibility(View.VISIBLE);
                 } else {
                     ll_remote_stop.setVisibility(View.GONE);
                 }
                 break;
-            case 10:
-            case 11:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.REMOTE_STOP_STATUS:
                 if (visible) {
                     ll_remote_start.setVisibility(View.VISIBLE);
                 } else {
@@ -840,28 +841,28 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
      */
     public void handleUIForPollingService(int pollingServiceType, String serviceRespMsg) {
         switch (pollingServiceType) {
-            case 4:
-            case 5:
+            case SendRequest.LOCK_DOOR:
+            case SendRequest.LOCK_DOOR_STATUS:
                 lock_prgressbar.stopProgress();
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_lock), serviceRespMsg));
                 break;
-            case 6:
-            case 7:
+            case SendRequest.UNLOCK_DOOR:
+            case SendRequest.UNLOCK_DOOR_STATUS:
                 unlock_prgressbar.stopProgress();
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_unlock), serviceRespMsg));
                 break;
-            case 8:
-            case 9:
+            case SendRequest.REMOTE_START:
+            case SendRequest.REMOTE_START_STATUS:
                 start_prgressbar.stopProgress();
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_start), serviceRespMsg));
                 break;
-            case 10:
-            case 11:
+            case SendRequest.REMOTE_STOP:
+            case SendRequest.REMOTE_STOP_STATUS:
                 stop_prgressbar.stopProgress();
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_stop), serviceRespMsg));
                 break;
-            case 12:
-            case 13:
+            case SendRequest.FLASH_LIGHTS:
+            case SendRequest.FLASH_LIGHTS_STATUS:
                 horn_prgressbar.stopProgress();
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), serviceRespMsg));
                 break;
@@ -880,9 +881,9 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
             public void run() {
                 if (isRemoteAttached()) {
                     switch (type) {
-                        case 4:
-                        case 5:
-                            setLayoutParams(type, true);
+                        case SendRequest.LOCK_DOOR:
+                        case SendRequest.LOCK_DOOR_STATUS:
+                            setPartnerButtonVisible(type, true);
                             tv_remote_progress.setVisibility(View.GONE);
                             if (lock_prgressbar != null) {
                                 // Clears the bar's own pending callbacks before zeroing it, so a
@@ -892,9 +893,9 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                                 lock_prgressbar.stopProgress();
                             }
                             break;
-                        case 6:
-                        case 7:
-                            setLayoutParams(type, true);
+                        case SendRequest.UNLOCK_DOOR:
+                        case SendRequest.UNLOCK_DOOR_STATUS:
+                            setPartnerButtonVisible(type, true);
                             tv_remote_progress.setVisibility(View.GONE);
                             if (unlock_prgressbar != null) {
                                 unlock_prgressbar.removeHandlers();
@@ -902,9 +903,9 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                                 unlock_prgressbar.stopProgress();
                             }
                             break;
-                        case 8:
-                        case 9:
-                            setLayoutParams(type, true);
+                        case SendRequest.REMOTE_START:
+                        case SendRequest.REMOTE_START_STATUS:
+                            setPartnerButtonVisible(type, true);
                             tv_start_progress.setVisibility(View.GONE);
                             if (start_prgressbar != null) {
                                 start_prgressbar.removeHandlers();
@@ -912,9 +913,9 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                                 start_prgressbar.stopProgress();
                             }
                             break;
-                        case 10:
-                        case 11:
-                            setLayoutParams(type, true);
+                        case SendRequest.REMOTE_STOP:
+                        case SendRequest.REMOTE_STOP_STATUS:
+                            setPartnerButtonVisible(type, true);
                             tv_start_progress.setVisibility(View.GONE);
                             if (stop_prgressbar != null) {
                                 stop_prgressbar.removeHandlers();
@@ -922,12 +923,12 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                                 stop_prgressbar.stopProgress();
                             }
                             break;
-                        case 12:
-                        case 13:
+                        case SendRequest.FLASH_LIGHTS:
+                        case SendRequest.FLASH_LIGHTS_STATUS:
                             tv_vehicle_progress.setVisibility(View.GONE);
                             // Re-centres the horn frame, which was moved left while its request
                             // was running.
-                            newCallButton(0);
+                            alignHornFrame(0);
                             if (horn_prgressbar != null) {
                                 horn_prgressbar.removeHandlers();
                                 horn_prgressbar.setProgress(0);
@@ -948,28 +949,28 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 switch (req) {
-                    case 4:
-                    case 5:
+                    case SendRequest.LOCK_DOOR:
+                    case SendRequest.LOCK_DOOR_STATUS:
                         Globals.get().lockFrame.setEnabled(state);
                         img_lock.setEnabled(state);
                         break;
-                    case 6:
-                    case 7:
+                    case SendRequest.UNLOCK_DOOR:
+                    case SendRequest.UNLOCK_DOOR_STATUS:
                         Globals.get().unlockFrame.setEnabled(state);
                         img_unlock.setEnabled(state);
                         break;
-                    case 8:
-                    case 9:
+                    case SendRequest.REMOTE_START:
+                    case SendRequest.REMOTE_START_STATUS:
                         Globals.get().startEngineFrame.setEnabled(state);
                         img_start.setEnabled(state);
                         break;
-                    case 10:
-                    case 11:
+                    case SendRequest.REMOTE_STOP:
+                    case SendRequest.REMOTE_STOP_STATUS:
                         Globals.get().stopEngineFrame.setEnabled(state);
                         img_stop.setEnabled(state);
                         break;
-                    case 12:
-                    case 13:
+                    case SendRequest.FLASH_LIGHTS:
+                    case SendRequest.FLASH_LIGHTS_STATUS:
                         Globals.get().hornsAndLightFrame.setEnabled(state);
                         img_horn_light.setEnabled(state);
                         break;
@@ -998,29 +999,29 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
                 }
                 switch (type) {
 
-                    case 5:
+                    case SendRequest.LOCK_DOOR_STATUS:
                         Globals.get().lockFrame.setEnabled(true);
                         img_lock.setEnabled(true);
                         handleUIForPollingService(type, text);
                         break;
-                    case 7:
+                    case SendRequest.UNLOCK_DOOR_STATUS:
                         Globals.get().unlockFrame.setEnabled(true);
                         img_unlock.setEnabled(true);
                         handleUIForPollingService(type, text);
                         break;
-                    case 8:
-                    case 9:
+                    case SendRequest.REMOTE_START:
+                    case SendRequest.REMOTE_START_STATUS:
                         Globals.get().startEngineFrame.setEnabled(true);
                         img_start.setEnabled(true);
                         handleUIForPollingService(type, text);
                         break;
-                    case 10:
-                    case 11:
+                    case SendRequest.REMOTE_STOP:
+                    case SendRequest.REMOTE_STOP_STATUS:
                         Globals.get().stopEngineFrame.setEnabled(true);
                         img_stop.setEnabled(true);
                         handleUIForPollingService(type, text);
                         break;
-                    case 13:
+                    case SendRequest.FLASH_LIGHTS_STATUS:
                         Globals.get().hornsAndLightFrame.setEnabled(true);
                         img_horn_light.setEnabled(true);
                         handleUIForPollingService(type, text);
@@ -1032,50 +1033,50 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
 
     /**
      * Maps a request code (4, 6, 8, 10, 12) to a per-vehicle key by appending "?0" to "?4" to the
-     * VIN. For example, VIN "ABC" with code 8 becomes "ABC?2". The return value is the opposite of
-     * what callers name it: true means nothing is in flight and the button may be idle, false
-     * means a stored request exists and its status check has been started.
+     * VIN. For example, VIN "ABC" with code 8 becomes "ABC?2". True means nothing is in flight
+     * and the button may be idle, false means a stored request exists and its status check has
+     * been started.
      */
-    private boolean setRemotePollingStateInUI(int sstType) {
+    private boolean setRemotePollingStateInUI(int serviceType) {
         String vin = VehicleDetails.getInstance().getVin();
         HashMap<String, Object> map = new HashMap<>();
-        switch (sstType) {
-            case 4:
-                map.put("serviceType", 4);
+        switch (serviceType) {
+            case SendRequest.LOCK_DOOR:
+                map.put("serviceType", SendRequest.LOCK_DOOR);
                 vin = vin + "?0";
                 break;
-            case 6:
-                map.put("serviceType", 6);
+            case SendRequest.UNLOCK_DOOR:
+                map.put("serviceType", SendRequest.UNLOCK_DOOR);
                 vin = vin + "?1";
                 break;
-            case 8:
-                map.put("serviceType", 8);
+            case SendRequest.REMOTE_START:
+                map.put("serviceType", SendRequest.REMOTE_START);
                 vin = vin + "?2";
                 break;
-            case 10:
-                map.put("serviceType", 10);
+            case SendRequest.REMOTE_STOP:
+                map.put("serviceType", SendRequest.REMOTE_STOP);
                 vin = vin + "?3";
                 break;
-            case 12:
-                map.put("serviceType", 12);
+            case SendRequest.FLASH_LIGHTS:
+                map.put("serviceType", SendRequest.FLASH_LIGHTS);
                 vin = vin + "?4";
                 break;
             default:
                 break;
         }
         map.put("vin", vin);
-        // When query 23 finds a match, the service is treated as idle and true is returned without
-        // reading any stored request.
-        boolean state = realmHelper.checkDetail(23, map);
+        // When the service-state check finds a match, the service is treated as idle and true is
+        // returned without reading any stored request.
+        boolean state = realmHelper.checkDetail(RealmHelper.IS_SERVICE_STATE_ENABLE, map);
         if (!state) {
-            ServiceStatus details = (ServiceStatus) realmHelper.getData(36, map);
+            ServiceStatus details = (ServiceStatus) realmHelper.getData(RealmHelper.GET_SERVICE_REQUEST_ID_BY_TYPE, map);
             // Without a stored ServiceStatus there is no request id to poll, so the service is
             // reported as idle rather than pending.
             if (details == null) {
                 return true;
             }
             String requestId = details.getServiceRequestID();
-            ((TabActivity) getActivity()).checkServiceStatus(sstType, requestId);
+            ((TabActivity) getActivity()).checkServiceStatus(serviceType, requestId);
         }
         return state;
     }
@@ -1134,23 +1135,23 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
     public void onInvalidParameter(int requestType, String error_message) {
 
         switch (requestType) {
-            case 4:
+            case SendRequest.LOCK_DOOR:
                 lock_prgressbar.stopProgress();
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_lock), getResources().getString(R.string.text_request_not_sent)));
                 break;
-            case 6:
+            case SendRequest.UNLOCK_DOOR:
                 unlock_prgressbar.stopProgress();
                 tv_remote_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_door_unlock), getResources().getString(R.string.text_request_not_sent)));
                 break;
-            case 8:
+            case SendRequest.REMOTE_START:
                 start_prgressbar.stopProgress();
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_start), getResources().getString(R.string.text_request_not_sent)));
                 break;
-            case 10:
+            case SendRequest.REMOTE_STOP:
                 stop_prgressbar.stopProgress();
                 tv_start_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_engine_stop), getResources().getString(R.string.text_request_not_sent)));
                 break;
-            case 12:
+            case SendRequest.FLASH_LIGHTS:
                 horn_prgressbar.stopProgress();
                 tv_vehicle_progress.setText(TextViewUtils.getColorText(getResources().getString(R.string.text_horn_lights), getResources().getString(R.string.text_request_not_sent)));
                 break;
@@ -1209,13 +1210,13 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
      * action and "CV40017" the locked-out action. Any other code does nothing. The service code
      * travels in the "Request" extra so onActivityResult can resend the same command.
      */
-    public void onInvalidPin(int SST, String errorCode, String statusMessage) {
+    public void onInvalidPin(int serviceType, String errorCode, String statusMessage) {
         switch (errorCode) {
-            case "CV40006":
-                navigateToPinScreen(new Intent(getActivity(), PinScreen.class).setAction("ACTION_INVALID_PIN").putExtra("Request", SST));
+            case ErrorHandler.ERROR_CODE_INVALID_PIN:
+                navigateToPinScreen(new Intent(getActivity(), PinScreen.class).setAction(PinScreen.ACTION_INVALID_PIN).putExtra("Request", serviceType));
                 break;
-            case "CV40017":
-                navigateToPinScreen(new Intent(getActivity(), PinScreen.class).setAction("ACTION_LOCKED_OUT").putExtra("Request", SST));
+            case ErrorHandler.ERROR_CODE_LOCKED_OUT:
+                navigateToPinScreen(new Intent(getActivity(), PinScreen.class).setAction(PinScreen.ACTION_LOCKED_OUT).putExtra("Request", serviceType));
                 break;
         }
     }
@@ -1233,35 +1234,35 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
 
     /**
      * Acts only when called with false, and only when there is at least one vehicle. It first
-     * enables all frames, then disables each one listed in the pending records from query 73. A
+     * enables all frames, then disables each one listed in the open service records. A
      * call with true changes nothing.
      */
     public void enableService(boolean state) {
         if (!state) {
             if (VehicleDetails.getInstance().getVehicleCount() != 0) {
-                RealmResults<ServiceStatus> serviceStatusList = (RealmResults<ServiceStatus>) realmHelper.getDatas(73, null);
+                RealmResults<ServiceStatus> serviceStatusList = (RealmResults<ServiceStatus>) realmHelper.getDatas(RealmHelper.GET_SERVICE_STATUS_BY_OPEN_STATE, null);
                 setRemoteServiceStatus(true);
                 // Keep services with a pending request disabled
                 for (ServiceStatus serviceStatus : serviceStatusList) {
                     int serviceCode = serviceStatus.getServiceCode();
                     switch (serviceCode) {
-                        case 4:
+                        case SendRequest.LOCK_DOOR:
                             Globals.get().lockFrame.setEnabled(state);
                             break;
-                        case 6:
+                        case SendRequest.UNLOCK_DOOR:
                             Globals.get().unlockFrame.setEnabled(state);
                             break;
-                        case 8:
+                        case SendRequest.REMOTE_START:
                             Globals.get().startEngineFrame.setEnabled(state);
                             break;
-                        case 10:
+                        case SendRequest.REMOTE_STOP:
                             Globals.get().stopEngineFrame.setEnabled(state);
                             break;
-                        case 12:
+                        case SendRequest.FLASH_LIGHTS:
                             Globals.get().hornsAndLightFrame.setEnabled(state);
                             // A pending horn request still re-centres the horn frame here, even
                             // though the frame stays disabled.
-                            newCallButton(0);
+                            alignHornFrame(0);
                             break;
                     }
                 }
@@ -1276,22 +1277,22 @@ public class RemoteFragment extends BaseFragment implements ProgressListener {
      * Type 0 centres the horn frame; any other value aligns it to the left and vertically centres
      * it. The cast needs the frame's parent to be a LinearLayout.
      */
-    private void newCallButton(int type) {
+    private void alignHornFrame(int type) {
 
-        FrameLayout icLyt = (FrameLayout) horn_layout.findViewById(R.id.horn_frame_layout);
+        FrameLayout hornFrame = (FrameLayout) horn_layout.findViewById(R.id.horn_frame_layout);
         if (type == 0) {
             horn_layout.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) icLyt.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hornFrame.getLayoutParams();
             params.gravity = Gravity.CENTER;
-            icLyt.setLayoutParams(params);
+            hornFrame.setLayoutParams(params);
 
         } else {
             horn_layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) icLyt.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hornFrame.getLayoutParams();
             params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 
-            icLyt.setLayoutParams(params);
+            hornFrame.setLayoutParams(params);
         }
     }
 
